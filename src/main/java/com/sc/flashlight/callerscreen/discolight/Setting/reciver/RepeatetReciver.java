@@ -1,0 +1,91 @@
+package com.sc.flashlight.callerscreen.discolight.Setting.reciver;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.service.notification.NotificationListenerService;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.personal.adsdk.MyApplication;
+import com.sc.flashlight.callerscreen.discolight.Setting.BackgroundManager;
+import com.sc.flashlight.callerscreen.discolight.Setting.NotificationService;
+
+/**
+ * Each broadcast registers new Callreciver, Bootreciver and SensorReceiver instances on the
+ * application context, then rebinds the notification listener.
+ */
+public class RepeatetReciver extends BroadcastReceiver {
+    private Bootreciver bootReceiver;
+    private Callreciver incomingReceiver;
+    private SensorReceiver sensorReceiver;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        Log.e("pol_Pwjudjgh", "Run---------------");
+            // Registrations use the application context so they outlive this receiver's onReceive
+            // call.
+            Context context1 = MyApplication.appContext;
+            incomingReceiver = new Callreciver();
+            IntentFilter phoneFilter = new IntentFilter();
+            phoneFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+            phoneFilter.addAction(TelephonyManager.EXTRA_STATE_RINGING);
+            phoneFilter.addAction(TelephonyManager.EXTRA_STATE_IDLE);
+            phoneFilter.addAction(TelephonyManager.EXTRA_STATE_OFFHOOK);
+            phoneFilter.addDataScheme("package_name");
+            context1.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            context1.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_RINGING));
+            context1.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_IDLE));
+            context1.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_OFFHOOK));
+            context1.registerReceiver(incomingReceiver, phoneFilter);
+
+            bootReceiver = new Bootreciver();
+            IntentFilter bootFilter = new IntentFilter();
+            bootFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+            bootFilter.addAction("android.intent.action.QUICKBOOT_POWERON");
+            context1.registerReceiver(bootReceiver, new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
+            context1.registerReceiver(bootReceiver, new IntentFilter("android.intent.action.QUICKBOOT_POWERON"));
+            context1.registerReceiver(bootReceiver, bootFilter);
+
+            sensorReceiver = new SensorReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+            filter.addAction(Intent.ACTION_POWER_CONNECTED);
+            filter.addDataScheme("package_name");
+            context1.registerReceiver(sensorReceiver, filter);
+
+            tryReconnectService(context1);
+
+    }
+
+    /**
+     * Runs only while the notification listener is enabled; every exception is swallowed, so a
+     * failed rebind leaves no trace.
+     */
+    @SuppressLint("WrongConstant")
+    public void tryReconnectService(Context context) {
+        if (BackgroundManager.isNotificationListenerServiceEnabled(context)) {
+            Log.e("Notifcation", "Run");
+            try {
+                PackageManager pm = context.getPackageManager();
+                // State 2 is COMPONENT_ENABLED_STATE_DISABLED and state 1 is
+                // COMPONENT_ENABLED_STATE_ENABLED; flag 1 is DONT_KILL_APP. Turning the component
+                // off and back on makes the system drop its listener binding and bind again.
+                pm.setComponentEnabledSetting(new ComponentName(context, NotificationService.class), 2, 1);
+
+                pm.setComponentEnabledSetting(new ComponentName(context, NotificationService.class), 1, 1);
+                // NotificationListenerService.requestRebind exists only from API 24.
+                if (Build.VERSION.SDK_INT >= 24) {
+                    NotificationListenerService.requestRebind(new ComponentName(context, NotificationService.class));
+                }
+            } catch (Exception e2) {
+            }
+        }
+    }
+}
