@@ -1483,7 +1483,7 @@ public class AdManager {
         }
     }
 
-    public void showBannerAds(Activity activity, ViewGroup view) {
+    public void showBannerAd(Activity activity, ViewGroup view) {
         // Layout 3 resolves to the small-banner layout when bannerType is 1, and to the adaptive
         // layout otherwise.
         View inflateView = inflateAdLayout(activity, view, 3);

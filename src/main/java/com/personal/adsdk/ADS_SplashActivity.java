@@ -178,8 +178,8 @@ public class ADS_SplashActivity extends i_2 {
                             z2.i_2 imageRequest = new z2.i_2(
                                     0,
                                     animApi,
-                                    new ImageRequestErrorHandler(),
-                                    new ImageResponseListener()
+                                    new ImageResponseListener(),
+                                    new ImageRequestErrorHandler()
                             );
 
                             b1.a_2.E(activity).a(imageRequest);

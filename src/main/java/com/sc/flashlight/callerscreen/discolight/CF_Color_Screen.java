@@ -70,9 +70,9 @@ public class CF_Color_Screen extends BaseActivity {
 
         // The listener receives a packed color int and applies it unchanged, so any alpha in that
         // int also reaches the background.
-        this.colorSeekBar.setOnColorChangeListener(new ColorSeekBar.a_2() {
+        this.colorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
-            public void a(int i) {
+            public void onColorChangeListener(int i) {
                 backgroundView.setBackgroundColor(i);
             }
         });

@@ -33,7 +33,7 @@ import ads.AppReviewHelper;
 
 import app.rate.RateFragment;
 
-import review.ReviewListener;
+import review.ReviewCallback;
 
 import com.sc.flashlight.callerscreen.discolight.CF_Disco_Ball.CF_MainHome.CF_MainHome_Activity;
 import com.sc.flashlight.callerscreen.discolight.Lighter.WNTRPSPLORANWS_MainActivity;
@@ -84,9 +84,9 @@ public class Main_FirstActivity extends i_2 {
                 }
             }, AdManager.moreAppAdFrequency);
         } else if (AdManager.rewardFlag == 1) {
-            AppReviewHelper.requestReview(Main_FirstActivity.this, new ReviewListener() {
+            AppReviewHelper.requestReview(Main_FirstActivity.this, new ReviewCallback() {
                 @Override
-                public void onReviewFinished() {
+                public void onReviewComplete() {
                     showExitOrRateFlow();
                 }
 

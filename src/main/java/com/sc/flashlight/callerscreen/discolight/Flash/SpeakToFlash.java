@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import base.BaseActivity;
-import compat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public class SpeakToFlash extends BaseActivity {
 
@@ -135,7 +135,7 @@ public class SpeakToFlash extends BaseActivity {
 
                 // The request is made only on API 23 and above.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    PermissionHelper.requestPermissions(SpeakToFlash.this, new String[]{Manifest.permission.RECORD_AUDIO}
+                    ActivityCompat.requestPermissions(SpeakToFlash.this, new String[]{Manifest.permission.RECORD_AUDIO}
                             , REQUEST_RECORD_AUDIO);
                 }
             }

@@ -732,9 +732,9 @@ public class Main extends i_2 {
                 (ImageView) findViewById(R.id.native_space_img), 1);
         AdManager adManager = AdManager.getInstance(this);
         ViewGroup viewGroup2 = (ViewGroup) findViewById(R.id.native_container2);
-        View nativeView = adManager.inflateNativeAdView(this, viewGroup2, 1);
-        adManager.addNativeAdView(nativeView, viewGroup2);
-        adManager.loadAdaptiveBannerAd(this, viewGroup2, 1);
+        View nativeView = adManager.inflateAdLayout(this, viewGroup2, 1);
+        adManager.attachNativeView(nativeView, viewGroup2);
+        adManager.adjustAdHeight(this, viewGroup2, 1);
         if (AdManager.adsEnabled != 0 && AdManager.nativeType != 0) {
             if (AdManager.nativeType == 0 && AdManager.customNativeEnabled == 0 && AdManager.nativeSpaceEnabled == 0) {
                 viewGroup2.setVisibility(View.GONE);

@@ -101,9 +101,9 @@ public class flash extends Service {
         int ontm = sp.getInt("ontm", 0);
         int offth = sp.getInt("offth", 6);
         int offtm = sp.getInt("offtm", 0);
-        // With the defaults, 23:30 has hour 23, which is above both 22 and 6, so this returns
-        // false.
-        if (onth < th && th > offth) {
+        // Whole hours strictly inside the period are quiet: with the defaults 23:30 and 03:00
+        // return false; a period such as 09:00 to 17:00 does not wrap past midnight.
+        if (onth < offth ? onth < th && th < offth : onth < th || th < offth) {
             Log.e("DNDNDNDN", "D<JKJDLJ");
             return false;
         } else {

@@ -24,8 +24,8 @@ import ads.AdManager;
 
 import com.sc.flashlight.callerscreen.discolight.R;
 
-import permission.PermissionHelper;
-import helper.CustomTabsHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import blink.BlinkListener;
 import blink.BlinkManager;
 import blink.BlinkPagerAdapter;
@@ -65,13 +65,13 @@ public class Blink_Activity extends BaseActivity {
             }
         });
 
-        boolean hasCameraFlash = CustomTabsHelper.checkPermission(this,
+        boolean hasCameraFlash = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
         if (hasCameraFlash) {
             initCamera();
         } else {
-            PermissionHelper.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.CAMERA
             }, 1);
         }

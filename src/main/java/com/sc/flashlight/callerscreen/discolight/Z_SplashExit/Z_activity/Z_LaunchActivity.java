@@ -35,7 +35,7 @@ public class Z_LaunchActivity extends ADS_SplashActivity {
 
         this.fetchConfig(this, pkgVersionCode, new LaunchCallback() {
             @Override
-            public void onConfigLoaded() {
+            public void onComplete() {
                 // Cleared on every config load, before the next screen opens.
                 RateFragment.rateDismissed = false;
                 Z_LaunchActivity.this.start_app();

@@ -1,0 +1,5 @@
+package blink;
+
+public interface BlinkListener {
+    void onStateChanged(TorchEvent.State state);
+}

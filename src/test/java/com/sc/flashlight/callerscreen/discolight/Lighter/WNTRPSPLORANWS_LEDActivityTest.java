@@ -1,0 +1,154 @@
+package com.sc.flashlight.callerscreen.discolight.Lighter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import ads.AdManager;
+
+import com.sc.flashlight.callerscreen.discolight.R;
+
+import support.TestSupport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WNTRPSPLORANWS_LEDActivityTest {
+
+    private WNTRPSPLORANWS_LEDActivity led;
+
+    @Before
+    public void setUp() {
+        TestSupport.setUpPhone();
+        AdManager.adsEnabled = 0;
+        // Frames at the display's pace, so a running scroll can be watched part-way.
+        ShadowChoreographer.setPaused(true);
+        led = Robolectric.buildActivity(WNTRPSPLORANWS_LEDActivity.class).setup().get();
+    }
+
+    /** A tap at a fraction of the view's width. */
+    private static void tap(View view, float fraction) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() * fraction;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static int background(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** How far along its width the first text has slid; the second always sits one width to its left. */
+    private static float slid(TextView first, TextView second) {
+        float width = first.getWidth();
+        assertEquals(first.getTranslationX() - width, second.getTranslationX(), 0.5f);
+        return first.getTranslationX() / width;
+    }
+
+    /** How many widths the texts slide in 500 ms (negative: leftwards). */
+    private static float slideIn500ms(TextView first, TextView second) {
+        TestSupport.idleFor(200);
+        float before = slid(first, second);
+        TestSupport.idleFor(500);
+        return slid(first, second) - before;
+    }
+
+    @Test
+    public void textColoursSizeSpeedAndDirectionReachThePreview() {
+        led.textInput.setText("HELLO");
+        assertEquals("HELLO", led.textView.getText().toString());
+        assertEquals("HELLO", led.secondTextView.getText().toString());
+
+        assertEquals(Color.BLACK, background(led.bgLayout));
+        tap(led.colorSb, 0.3f);
+        assertNotEquals(Color.BLACK, led.bgColor);
+        assertEquals(led.bgColor, background(led.bgLayout));
+        tap(led.textColorSeek, 0.6f);
+        assertNotEquals(0, led.textColor);
+        assertEquals(led.textColor, led.textView.getCurrentTextColor());
+        assertEquals(led.textColor, led.secondTextView.getCurrentTextColor());
+
+        tap(led.sizeSeek, 0.8f);
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, led.sizeSeek.getProgress(),
+                led.getResources().getDisplayMetrics());
+        assertNotEquals(40, led.sizeSeek.getProgress());
+        assertEquals(size, led.textView.getTextSize(), 0.01f);
+        assertEquals(size, led.secondTextView.getTextSize(), 0.01f);
+
+        tap(led.speedSeek, 0.5f);
+        assertNotEquals(200, led.speedSeek.getProgress());
+        assertEquals(led.speedSeek.getProgress() * 10L, led.animator.getDuration());
+
+        // Backward: one width each 2000 ms, right to left.
+        led.backwordButton.performClick();
+        assertEquals(2000, led.animator.getDuration());
+        assertEquals(-0.25f, slideIn500ms(led.textView, led.secondTextView), 0.01f);
+
+        led.pauseButton.performClick();
+        assertFalse(led.animator.isRunning());
+        assertEquals(R.drawable.play_txt, shadowOf(led.pauseButton.getDrawable()).getCreatedFromResId());
+        led.pauseButton.performClick();
+        assertTrue(led.animator.isRunning());
+        assertEquals(R.drawable.pause_txt, shadowOf(led.pauseButton.getDrawable()).getCreatedFromResId());
+
+        led.previewButton.performClick();
+        Intent next = shadowOf(led).getNextStartedActivity();
+        assertEquals(WNTRPSPLORANWS_PreviewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("backword", false));
+
+        WNTRPSPLORANWS_PreviewActivity preview = Robolectric.buildActivity(WNTRPSPLORANWS_PreviewActivity.class, next)
+                .setup().get();
+        assertEquals("HELLO", preview.firstText.getText().toString());
+        assertEquals("HELLO", preview.secondText.getText().toString());
+        assertEquals(led.textView.getTextSize(), preview.firstText.getTextSize(), 0.01f);
+        assertEquals(led.textColor, preview.secondText.getCurrentTextColor());
+        assertEquals(led.bgColor, background(preview.rootLayout));
+        assertEquals(2000, preview.animator.getDuration());
+        assertEquals(-0.25f, slideIn500ms(preview.firstText, preview.secondText), 0.01f);
+    }
+
+    @Test
+    public void forwardRunsLeftToRightAndKeepsItsDirectionWhenTheSpeedChanges() {
+        System.out.println("INIT " + led.animator.isRunning()+" "+led.animator.getAnimatedValue());
+        android.animation.ValueAnimator va = android.animation.ValueAnimator.ofFloat(0f, 1f); va.setDuration(2000); va.start();
+        System.out.println("VA " + va.isRunning()+" "+va.getAnimatedValue()+" "+android.os.SystemClock.uptimeMillis()+" "+System.nanoTime());
+        TestSupport.idleFor(100);
+        System.out.println("VA " + va.isRunning()+" "+va.getAnimatedValue()+" "+va.getCurrentPlayTime()+" "+android.os.SystemClock.uptimeMillis()+" "+System.nanoTime());
+        va.setRepeatCount(-1); va.start(); TestSupport.idleFor(100);
+        System.out.println("VA2 " + va.isRunning()+" "+va.getAnimatedValue()+" "+va.getCurrentPlayTime()+" "+android.os.SystemClock.uptimeMillis()+" "+System.nanoTime());
+        System.out.println("INIT " + led.animator.isRunning()+" "+led.animator.getAnimatedValue());
+        led.backwordButton.performClick();
+        led.forwardButton.performClick();
+        System.out.println("SCALE " + android.animation.ValueAnimator.getDurationScale()+" "+led.textView.getWidth()+" "+led.animator.getAnimatedValue()+" "+led.textView.getTranslationX());
+        for (int i=0;i<10;i++){TestSupport.idleFor(50);
+        System.out.println("V " + led.animator.getAnimatedValue()+" ct="+led.animator.getCurrentPlayTime()+" at="+android.view.animation.AnimationUtils.currentAnimationTimeMillis()+" "+led.textView.getTranslationX()+" "+led.animator.isRunning()+" "+android.os.SystemClock.uptimeMillis());}
+        assertEquals(0.25f, slid(led.textView, led.secondTextView), 0.02f);
+
+        tap(led.speedSeek, 0.2f);
+        assertFalse(led.backwards);
+        TestSupport.idleFor(led.animator.getDuration() / 2);
+        assertEquals(0.5f, slid(led.textView, led.secondTextView), 0.02f);
+
+        led.previewButton.performClick();
+        Intent next = shadowOf(led).getNextStartedActivity();
+        assertFalse(next.getBooleanExtra("backword", true));
+        assertEquals(led.animator.getDuration(), next.getLongExtra("speed", 0));
+    }
+}
