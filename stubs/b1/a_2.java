@@ -1,10 +1,16 @@
-// Stand-in for Volley's request-queue factory (com.android.volley.toolbox.Volley): hands on to the
-// real Volley, one queue per application.
+// Stand-in for Volley's request-queue factory (com.android.volley.toolbox.Volley.newRequestQueue):
+// one started real Volley queue per application, built as that factory builds it (disk cache, HurlStack)
+// without the Volley class itself, whose legacy Apache HTTP branch the host lacks.
 package b1;
 
 import android.content.Context;
 
-import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 import y2.o_2;
 
@@ -18,7 +24,9 @@ public class a_2 {
             if (queue != null) {
                 queue.queue.stop();
             }
-            queue = new o_2(Volley.newRequestQueue(app));
+            RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(new File(app.getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
+            queue = new o_2(requestQueue);
             queueContext = app;
         }
         return queue;

@@ -21,6 +21,7 @@ public class i_2 extends FrameLayout {
     }
 
     public void setAdSize(g_2 adSize) {
+        // the stand-in's banner draws nothing, so it needs no size
     }
 
     public void setAdListener(c_2 listener) {

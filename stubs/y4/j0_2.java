@@ -16,6 +16,7 @@ public class j0_2 {
     }
 
     public void O0(b6.lw options) throws RemoteException {
+        // the stand-in's test ad is the same whatever the options
     }
 
     public void M0(q3_2 listener) throws RemoteException {

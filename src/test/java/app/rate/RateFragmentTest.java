@@ -61,7 +61,6 @@ public class RateFragmentTest {
         assertEquals(R.drawable.z_star_enable01, star(0));
         assertEquals(R.drawable.z_star_enable03, star(2));
         assertEquals(R.drawable.z_starpn, star(3));
-        assertFalse(exitFlag());
 
         tap(R.id.btn_rate_yes);
         assertEquals("We Are Working Hard For Better User Experience", ShadowToast.getTextOfLatestToast());

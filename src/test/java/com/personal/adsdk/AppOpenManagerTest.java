@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import ads.AdManager;
 import ads.AdManagerTest;
 
 import adserver.ConfigServer;
@@ -71,11 +72,17 @@ public class AppOpenManagerTest {
     }
 
     @Test
-    public void adLoadedInTimeIsShownThenTheLaunchGoesOn() throws Exception {
-        Activity launcher = launch("1", "example-appopen-1");
-        opensHome(launcher);
+    public void adLoadedInTimeIsShownAndOneFetchedOnAnEarlierLaunchIsShownAtOnce() throws Exception {
+        opensHome(launch("1", "example-appopen-1"));
+        assertEquals("example-appopen-1", AdManager.splashAdUnitIds[0]);
         assertEquals("show", MyApplication.appOpenAdStatus);
         assertNull(MyApplication.appOpenManager.appOpenAd);
+
+        launch("0", "example-appopen-1");
+        TestSupport.waitUntil(() -> MyApplication.appOpenAdStatus.equals("loaded"), 15000);
+        // This launch has no app-open unit: a new load would fail, the held ad is shown instead.
+        opensHome(launch("1", ""));
+        assertEquals("show", MyApplication.appOpenAdStatus);
     }
 
     @Test
@@ -86,16 +93,5 @@ public class AppOpenManagerTest {
         assertNull(shadowOf(launcher).peekNextStartedActivity());
         TestSupport.idleFor(200);
         opensHome(launcher);
-    }
-
-    @Test
-    public void adFetchedOnAnEarlierLaunchIsShownAtOnceWithoutANewLoad() throws Exception {
-        launch("0", "example-appopen-1");
-        TestSupport.waitUntil(() -> MyApplication.appOpenAdStatus.equals("loaded"), 15000);
-
-        // This launch has no app-open unit: a new load would fail, the held ad is shown instead.
-        Activity launcher = launch("1", "");
-        opensHome(launcher);
-        assertEquals("show", MyApplication.appOpenAdStatus);
     }
 }

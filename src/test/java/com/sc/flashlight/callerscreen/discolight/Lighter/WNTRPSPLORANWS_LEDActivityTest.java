@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -37,9 +38,9 @@ public class WNTRPSPLORANWS_LEDActivityTest {
     public void setUp() {
         TestSupport.setUpPhone();
         AdManager.adsEnabled = 0;
-        // Frames at the display's pace, so a running scroll can be watched part-way.
-        ShadowChoreographer.setPaused(true);
         led = Robolectric.buildActivity(WNTRPSPLORANWS_LEDActivity.class).setup().get();
+        // From here frames come at the display's pace, so a running scroll can be watched part-way.
+        ShadowChoreographer.setPaused(true);
     }
 
     /** A tap at a fraction of the view's width. */
@@ -62,12 +63,10 @@ public class WNTRPSPLORANWS_LEDActivityTest {
         return first.getTranslationX() / width;
     }
 
-    /** How many widths the texts slide in 500 ms (negative: leftwards). */
-    private static float slideIn500ms(TextView first, TextView second) {
-        TestSupport.idleFor(200);
-        float before = slid(first, second);
-        TestSupport.idleFor(500);
-        return slid(first, second) - before;
+    /** Where the texts stand ms into a pass of the screen's scroll, in widths. */
+    private static float slidAt(ValueAnimator scroll, long ms, TextView first, TextView second) {
+        scroll.setCurrentPlayTime(ms);
+        return slid(first, second);
     }
 
     @Test
@@ -96,10 +95,10 @@ public class WNTRPSPLORANWS_LEDActivityTest {
         assertNotEquals(200, led.speedSeek.getProgress());
         assertEquals(led.speedSeek.getProgress() * 10L, led.animator.getDuration());
 
-        // Backward: one width each 2000 ms, right to left.
+        // Backward: one width each 2000 ms, right to left, so a quarter in it stands 3/4 along.
         led.backwordButton.performClick();
         assertEquals(2000, led.animator.getDuration());
-        assertEquals(-0.25f, slideIn500ms(led.textView, led.secondTextView), 0.01f);
+        assertEquals(0.75f, slidAt(led.animator, 500, led.textView, led.secondTextView), 0.01f);
 
         led.pauseButton.performClick();
         assertFalse(led.animator.isRunning());
@@ -115,36 +114,26 @@ public class WNTRPSPLORANWS_LEDActivityTest {
 
         WNTRPSPLORANWS_PreviewActivity preview = Robolectric.buildActivity(WNTRPSPLORANWS_PreviewActivity.class, next)
                 .setup().get();
+        TestSupport.idleFor(100); // a frame, to lay the preview out
         assertEquals("HELLO", preview.firstText.getText().toString());
         assertEquals("HELLO", preview.secondText.getText().toString());
         assertEquals(led.textView.getTextSize(), preview.firstText.getTextSize(), 0.01f);
         assertEquals(led.textColor, preview.secondText.getCurrentTextColor());
         assertEquals(led.bgColor, background(preview.rootLayout));
         assertEquals(2000, preview.animator.getDuration());
-        assertEquals(-0.25f, slideIn500ms(preview.firstText, preview.secondText), 0.01f);
+        assertEquals(0.75f, slidAt(preview.animator, 500, preview.firstText, preview.secondText), 0.01f);
     }
 
     @Test
     public void forwardRunsLeftToRightAndKeepsItsDirectionWhenTheSpeedChanges() {
-        System.out.println("INIT " + led.animator.isRunning()+" "+led.animator.getAnimatedValue());
-        android.animation.ValueAnimator va = android.animation.ValueAnimator.ofFloat(0f, 1f); va.setDuration(2000); va.start();
-        System.out.println("VA " + va.isRunning()+" "+va.getAnimatedValue()+" "+android.os.SystemClock.uptimeMillis()+" "+System.nanoTime());
-        TestSupport.idleFor(100);
-        System.out.println("VA " + va.isRunning()+" "+va.getAnimatedValue()+" "+va.getCurrentPlayTime()+" "+android.os.SystemClock.uptimeMillis()+" "+System.nanoTime());
-        va.setRepeatCount(-1); va.start(); TestSupport.idleFor(100);
-        System.out.println("VA2 " + va.isRunning()+" "+va.getAnimatedValue()+" "+va.getCurrentPlayTime()+" "+android.os.SystemClock.uptimeMillis()+" "+System.nanoTime());
-        System.out.println("INIT " + led.animator.isRunning()+" "+led.animator.getAnimatedValue());
         led.backwordButton.performClick();
         led.forwardButton.performClick();
-        System.out.println("SCALE " + android.animation.ValueAnimator.getDurationScale()+" "+led.textView.getWidth()+" "+led.animator.getAnimatedValue()+" "+led.textView.getTranslationX());
-        for (int i=0;i<10;i++){TestSupport.idleFor(50);
-        System.out.println("V " + led.animator.getAnimatedValue()+" ct="+led.animator.getCurrentPlayTime()+" at="+android.view.animation.AnimationUtils.currentAnimationTimeMillis()+" "+led.textView.getTranslationX()+" "+led.animator.isRunning()+" "+android.os.SystemClock.uptimeMillis());}
-        assertEquals(0.25f, slid(led.textView, led.secondTextView), 0.02f);
+        assertEquals(0.25f, slidAt(led.animator, 500, led.textView, led.secondTextView), 0.01f);
 
         tap(led.speedSeek, 0.2f);
         assertFalse(led.backwards);
-        TestSupport.idleFor(led.animator.getDuration() / 2);
-        assertEquals(0.5f, slid(led.textView, led.secondTextView), 0.02f);
+        assertEquals(0.5f, slidAt(led.animator, led.animator.getDuration() / 2, led.textView, led.secondTextView),
+                0.01f);
 
         led.previewButton.performClick();
         Intent next = shadowOf(led).getNextStartedActivity();

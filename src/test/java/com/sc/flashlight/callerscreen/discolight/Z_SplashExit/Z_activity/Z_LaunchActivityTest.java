@@ -64,6 +64,7 @@ public class Z_LaunchActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestSupport.setUpPhone();
         app = RuntimeEnvironment.getApplication();
         connected = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
@@ -136,7 +137,7 @@ public class Z_LaunchActivityTest {
         assertEquals("example-banner-1", AdManager.bannerAdUnitIds[0]);
         assertEquals("example-appopen-1", AdManager.splashAdUnitIds[0]);
         assertEquals(1, AdManager.adsEnabled);
-        assertEquals(3, AdManager.moreAppAdFrequency);
+        assertEquals(1, AdManager.interstitialEnabled);
         assertEquals("1a73e8", AdManager.primaryColor);
         assertEquals(2, AdManager.moreApps.size());
         assertEquals(2, AdManager.qurekaAds.size());

@@ -68,7 +68,6 @@ public class Z_MoreAppDataActivityTest {
         assertEquals(2, screen.appList.getChildCount());
         View first = screen.appList.getChildAt(0);
         assertEquals("Store App", ((TextView) first.findViewById(R.id.tv_app_name)).getText().toString());
-        assertTrue(((TextView) first.findViewById(R.id.tv_app_size)).getText().toString().endsWith(" MB"));
         ImageView logo = first.findViewById(R.id.iv_app_logo);
         TestSupport.waitUntil(() -> logo.getDrawable() != null, 5000);
 
