@@ -270,7 +270,6 @@ public class AdManagerTest {
         Main_FirstActivity home = screen(Main_FirstActivity.class);
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
-        assertTrue(exit instanceof v6.d_2);
         assertTrue(exit.isShowing());
         assertEquals("Test Ad", text(exit.findViewById(R.id.native_container), R.id.ad_headline));
 

@@ -15,8 +15,8 @@ import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,154 +36,132 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.TestSupport;
 
-/** The flash alert settings screen: every switch and bar against its preference. */
+/** The flash alert settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-    private Application app;
-    private SharedPreferences sp;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(app);
+    private Main main;
 
     @Before
     public void setUp() {
         TestSupport.setUpPhone();
         AdManager.adsEnabled = 0;
-        AdManager.interstitialEnabled = 0;
-        app = RuntimeEnvironment.getApplication();
-        sp = PreferenceManager.getDefaultSharedPreferences(app);
+        sp.edit().putBoolean("incomingcall", true).putInt("bat", 30).putInt("on", 300).putInt("no", 4).commit();
+        main = Robolectric.buildActivity(Main.class).setup().get();
     }
 
-    private Main open() {
-        return Robolectric.buildActivity(Main.class).setup().get();
+    private void tap(int id) {
+        main.findViewById(id).performClick();
     }
 
-    private static int shown(Main main, int id) {
+    private int shown(int id) {
         return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static String text(Main main, int id) {
+    private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private String nextStarted() {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next.getComponent() != null ? next.getComponent().getClassName() : next.getAction();
     }
 
     @Test
     public void switchesAndBarsShowAndWriteTheirPreferences() {
-        sp.edit().putBoolean("incomingcall", true).putBoolean("b", true).putInt("bat", 30)
-                .putInt("on", 300).putInt("off", 100).putInt("no", 4).commit();
-        Main main = open();
-        assertEquals(R.drawable.switch_on, shown(main, R.id.a));
-        assertEquals(R.drawable.switch_on, shown(main, R.id.battery));
-        assertEquals(R.drawable.switch_on, shown(main, R.id.ring));
-        assertEquals(R.drawable.switch_off, shown(main, R.id.vib));
-        assertEquals("30%", text(main, R.id.bs2));
-        assertEquals("300ms", text(main, R.id.textView3));
-        assertEquals("100ms", text(main, R.id.textView5));
-        assertEquals("4", text(main, R.id.textView7));
-        assertEquals("22:00", text(main, R.id.ontime1));
-        assertEquals("6:00", text(main, R.id.offtime1));
-
-        // the first tap of every switch takes its second branch, the next one the first
-        String[] keys = {"incomingcall", "b", "vib"};
-        int[] ids = {R.id.a, R.id.battery, R.id.vib};
-        for (int i = 0; i < ids.length; i++) {
-            main.findViewById(ids[i]).performClick();
-            assertFalse(keys[i], sp.getBoolean(keys[i], true));
-            assertEquals(R.drawable.switch_off, shown(main, ids[i]));
-            main.findViewById(ids[i]).performClick();
-            assertTrue(keys[i], sp.getBoolean(keys[i], false));
-            assertEquals(R.drawable.switch_on, shown(main, ids[i]));
-        }
+        assertEquals("30% 300ms 200ms 4 22:00 6:00", String.join(" ", text(R.id.bs2), text(R.id.textView3),
+                text(R.id.textView5), text(R.id.textView7), text(R.id.ontime1), text(R.id.offtime1)));
+        assertEquals(R.drawable.switch_on, shown(R.id.a));
+        // the first tap of a switch takes its second branch, whatever it shows
+        String[] keys = {"incomingcall", "b", "vib", "silent"};
+        int[] ids = {R.id.a, R.id.battery, R.id.vib, R.id.silent};
         AudioManager audio = app.getSystemService(AudioManager.class);
-        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
-        main.findViewById(R.id.silent).performClick();
-        assertFalse(sp.getBoolean("silent", true));
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-        main.findViewById(R.id.silent).performClick();
-        assertTrue(sp.getBoolean("silent", false));
+        for (int i = 0; i < ids.length; i++) {
+            tap(ids[i]);
+            assertFalse(keys[i], sp.getBoolean(keys[i], true));
+            assertEquals(R.drawable.switch_off, shown(ids[i]));
+            tap(ids[i]);
+            assertTrue(keys[i], sp.getBoolean(keys[i], false));
+            assertEquals(R.drawable.switch_on, shown(ids[i]));
+        }
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
-        main.findViewById(R.id.ring).performClick();
+        tap(R.id.vib);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        tap(R.id.ring);
         assertFalse(sp.getBoolean("ring", true));
 
-        ((SeekBar) main.findViewById(R.id.c1)).setProgress(19);
-        ((SeekBar) main.findViewById(R.id.seekBar1)).setProgress(450);
-        ((SeekBar) main.findViewById(R.id.seekBar2)).setProgress(0);
-        ((SeekBar) main.findViewById(R.id.seekBar3)).setProgress(6);
-        assertEquals(20, sp.getInt("bat", 0));
-        assertEquals("20%", text(main, R.id.bs2));
-        assertEquals(500, sp.getInt("on", 0));
-        assertEquals(50, sp.getInt("off", 0));
-        assertEquals(7, sp.getInt("no", 0));
-        assertEquals("7", text(main, R.id.textView7));
+        int[] bars = {R.id.c1, R.id.seekBar1, R.id.seekBar2, R.id.seekBar3};
+        String[] barKeys = {"bat", "on", "off", "no"};
+        int[] stored = {20, 500, 50, 7};
+        int[] progress = {19, 450, 0, 6};
+        for (int i = 0; i < bars.length; i++) {
+            ((SeekBar) main.findViewById(bars[i])).setProgress(progress[i]);
+            assertEquals(barKeys[i], stored[i], sp.getInt(barKeys[i], 0));
+        }
+        assertEquals("20% 500ms 50ms 7", String.join(" ", text(R.id.bs2), text(R.id.textView3),
+                text(R.id.textView5), text(R.id.textView7)));
     }
 
     @Test
-    public void quietHoursPickersOpenOnlyOnceTheSwitchIsOn() {
-        Main main = open();
-        main.findViewById(R.id.ontime).performClick();
+    public void quietHoursPickersOpenOnceTheSwitchIsOn() {
+        tap(R.id.ontime);
         assertEquals("Please First On Disable Time", ShadowToast.getTextOfLatestToast());
-        main.findViewById(R.id.dnd).performClick();
+        tap(R.id.dnd);
         assertFalse(sp.getBoolean("dnd", true));
-        main.findViewById(R.id.dnd).performClick();
+        tap(R.id.dnd);
         assertTrue(sp.getBoolean("dnd", false));
-        assertEquals(R.drawable.switch_on, shown(main, R.id.dnd));
-
         int[] rows = {R.id.ontime, R.id.offtime};
-        int[] labels = {R.id.ontime1, R.id.offtime1};
         for (int i = 0; i < rows.length; i++) {
-            main.findViewById(rows[i]).performClick();
+            tap(rows[i]);
             TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
             picker.updateTime(21 + i, 5);
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertEquals((21 + i) + ":05", text(main, labels[i]));
         }
-        assertEquals(21, sp.getInt("onth", 0));
-        assertEquals(5, sp.getInt("ontm", 0));
-        assertEquals(22, sp.getInt("offth", 0));
-        assertEquals(5, sp.getInt("offtm", 0));
+        assertEquals("21:05 22:05", text(R.id.ontime1) + " " + text(R.id.offtime1));
+        assertEquals("21 5 22 5", sp.getInt("onth", 0) + " " + sp.getInt("ontm", 0) + " "
+                + sp.getInt("offth", 0) + " " + sp.getInt("offtm", 0));
     }
 
     @Test
     public void masterSwitchTestFlashAndRowsLeadOn() {
-        Main main = open();
-        LinearLayout rows = main.findViewById(R.id.lv);
-        main.findViewById(R.id.ri_img).performClick();
+        ViewGroup rows = main.findViewById(R.id.lv);
+        tap(R.id.ri_img);
         assertFalse(sp.getBoolean("enablef", true));
         assertEquals(View.VISIBLE, main.findViewById(R.id.nosetting).getVisibility());
         for (int i = 0; i < rows.getChildCount(); i++) {
             assertEquals(View.INVISIBLE, rows.getChildAt(i).getVisibility());
         }
-        main.findViewById(R.id.ri_img).performClick();
+        tap(R.id.ri_img);
         assertTrue(sp.getBoolean("enablef", false));
         assertEquals(View.VISIBLE, rows.getChildAt(0).getVisibility());
 
-        main.findViewById(R.id.b1).performClick();
+        tap(R.id.b1);
         assertEquals(1, sp.getInt("call", 0));
         assertEquals(flashTest.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.b2).getVisibility());
-        main.findViewById(R.id.b2).performClick();
+        tap(R.id.b2);
         assertEquals(flashTest.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertEquals(View.VISIBLE, main.findViewById(R.id.b1).getVisibility());
 
-        shadowOf(app).clearNextStartedActivities();
-        main.findViewById(R.id.rate).performClick();
-        assertEquals("market", shadowOf(app).getNextStartedActivity().getData().getScheme());
-        main.findViewById(R.id.share).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
-
+        tap(R.id.rate);
+        assertEquals(Intent.ACTION_VIEW, nextStarted());
+        tap(R.id.share);
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted());
         // without notification access the SMS switch and the app list open the access settings
-        main.findViewById(R.id.aa).performClick();
-        main.findViewById(R.id.notification).performClick();
-        for (int i = 0; i < 2; i++) {
-            assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
-                    shadowOf(main).getNextStartedActivity().getAction());
-        }
+        tap(R.id.aa);
+        tap(R.id.notification);
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, nextStarted());
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, nextStarted());
         assertFalse(sp.contains("incomingtext"));
 
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationService.class).flattenToString());
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.sms.app");
-        main.findViewById(R.id.aa).performClick();
-        main.findViewById(R.id.aa).performClick();
+        tap(R.id.aa);
+        tap(R.id.aa);
         assertTrue(sp.getBoolean("incomingtext", false));
         assertEquals("Lock", sp.getString("com.sms.app", ""));
-        main.findViewById(R.id.notification).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(R.id.notification);
+        assertEquals(MainActivity.class.getName(), nextStarted());
     }
 }

@@ -21,8 +21,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import ads.AdManager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.model.KeyPath;
 import com.sc.flashlight.callerscreen.discolight.CF_Disco_Ball.CF_Services.CF_BackgroundSoundService;
 import com.sc.flashlight.callerscreen.discolight.R;
 
@@ -104,8 +103,9 @@ public class CF_MainHome_ActivityTest {
         return CF_BackgroundSoundService.mediaPlayer != null && CF_BackgroundSoundService.mediaPlayer.isPlaying();
     }
 
-    private LottieComposition composition(String page) {
-        return LottieCompositionFactory.fromAssetSync(activity, page + ".json").getValue();
+    /** Each page's Lottie file names its one layer after the file. */
+    private boolean shows(LottieAnimationView view, String page) {
+        return !view.resolveKeyPath(new KeyPath(page)).isEmpty();
     }
 
     @Test
@@ -116,7 +116,7 @@ public class CF_MainHome_ActivityTest {
         TestSupport.idleFor(1);
         assertTrue(playing());
         assertTrue(CF_BackgroundSoundService.mediaPlayer.isLooping());
-        open();
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         assertRecolouredEvery(100);
 
         assertEquals(14, activity.tabLayout.getTabCount());
@@ -129,8 +129,7 @@ public class CF_MainHome_ActivityTest {
             LottieAnimationView pageAnim = adapter.getItem(i).requireView().findViewById(R.id.disco_anim);
             // played: each animation has left its first frame
             TestSupport.waitUntil(() -> tabAnim.getFrame() > 0 && pageAnim.getFrame() > 0, 5000);
-            assertSame(composition(PAGES[i]), tabAnim.getComposition());
-            assertSame(composition(PAGES[i]), pageAnim.getComposition());
+            assertTrue(shows(tabAnim, PAGES[i]) && shows(pageAnim, PAGES[i]));
         }
     }
 

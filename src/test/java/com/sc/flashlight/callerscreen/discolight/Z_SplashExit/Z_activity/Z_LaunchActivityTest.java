@@ -64,7 +64,6 @@ public class Z_LaunchActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestSupport.setUpPhone();
         app = RuntimeEnvironment.getApplication();
         connected = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
