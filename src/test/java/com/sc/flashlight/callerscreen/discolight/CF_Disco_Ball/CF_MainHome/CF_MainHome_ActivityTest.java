@@ -58,7 +58,7 @@ public class CF_MainHome_ActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
                 Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.cool)),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+                new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         controller = Robolectric.buildActivity(CF_MainHome_Activity.class);
     }
 
