@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.core.content.FileProvider;
 
 import ads.AdManager;
 import app.rate.RateFragment;
@@ -22,8 +21,6 @@ import com.sc.flashlight.callerscreen.discolight.Setting.Main;
 import com.sc.flashlight.callerscreen.discolight.Z_SplashExit.Z_activity.Z_ExitActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,7 +131,6 @@ public class Main_FirstActivityTest {
 
     @Test
     public void shareSendsTheBannerAndStoreLinkAndRateOpensTheStoreElseToasts() throws Exception {
-        forgetShareRoots();
         home().shareButton.performClick();
         assertShared(next());
         Main settings = Robolectric.buildActivity(Main.class).setup().get();
@@ -146,13 +142,6 @@ public class Main_FirstActivityTest {
         shadowOf(app).checkActivities(true);
         home.rateButton.performClick();
         assertEquals("Please Check Internet Connenction", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** FileProvider caches its roots statically, while each test has its own external cache dir. */
-    public static void forgetShareRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A share chooser: the banner written to the external cache, sent by content URI with the store link. */

@@ -66,7 +66,6 @@ public class Z_ExitActivityTest {
 
     @Test
     public void shareSendsTheBannerAndStoreLink() throws Exception {
-        Main_FirstActivityTest.forgetShareRoots();
         exit.shareButton.performClick();
         Main_FirstActivityTest.assertShared(shadowOf(exit).getNextStartedActivity());
     }
