@@ -78,6 +78,8 @@ public class ADS_SplashActivity extends i_2 {
     public static String appId;
     public static String baseUrl = "";
     public CountDownTimer countDownTimer;
+    /** Set when the launch timer's onFinish has continued the launch. */
+    public boolean timerFinished;
 
     public Handler handler = null;
 
@@ -319,8 +321,13 @@ public class ADS_SplashActivity extends i_2 {
                         MyApplication.appOpenManager.loadAd(this, new AppOpenCallback() {
                             @Override
                             public void onResult(int isShow) {
-                                // Stops the fallback so callback runs from this path only,
-                                // provided the timer has not already finished.
+                                // A result after the timer has finished does nothing more: the
+                                // timer has continued the launch and loaded the interstitial, and
+                                // a loaded ad stays held for a later launch.
+                                if (timerFinished) {
+                                    return;
+                                }
+                                // Stops the fallback so callback runs from this path only.
                                 countDownTimer.cancel();
                                 if (isShow == 0) {
                                     // A failed load waits 1500 ms before continuing.
@@ -438,6 +445,7 @@ public class ADS_SplashActivity extends i_2 {
             @Override
             public void onFinish() {
                 Log.e("TAG_kp_", "secondsRemaining " + AdManager.refreshDelayMillis);
+                timerFinished = true;
                 // Zeroed so a later startTimer with this value finishes at once.
                 AdManager.refreshDelayMillis = 0;
                 // On timeout the other ad type is still prepared: path 1 loads an interstitial,

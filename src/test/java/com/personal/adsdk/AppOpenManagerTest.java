@@ -86,6 +86,16 @@ public class AppOpenManagerTest {
     }
 
     @Test
+    public void adLoadedAfterTheWaitEndedOpensHomeOnceAndStaysHeld() throws Exception {
+        config.getJSONObject("APP_SETTINGS").put("secondsRemaining", "0");
+        Activity launcher = launch("1", "example-appopen-1");
+        opensHome(launcher);
+        TestSupport.idleFor(3000);
+        assertNull(shadowOf(launcher).peekNextStartedActivity());
+        assertEquals("loaded", MyApplication.appOpenAdStatus);
+    }
+
+    @Test
     public void adThatFailsToLoadLetsTheLaunchGoOnAfterOneAndAHalfSeconds() throws Exception {
         Activity launcher = launch("1", "");
         TestSupport.waitUntil(() -> MyApplication.appOpenAdStatus.equals("fail"), 15000);

@@ -55,6 +55,12 @@ public class CF_SOS_Police extends i_2 {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Once onPause has cleared active, the run leaves the torch off and posts nothing.
+                if (!active) {
+                    torchOn = false;
+                    setTorch(false);
+                    return;
+                }
                 if (!torchOn) {
                     torchOn = true;
                     setTorch(true);
@@ -67,11 +73,7 @@ public class CF_SOS_Police extends i_2 {
                 }
                 flag[0] = !flag[0];
 
-
-                // A run already queued when onPause clears active still executes once and toggles
-                // the torch before the chain stops.
-                if (active)
-                    handler.postDelayed(this, 500);
+                handler.postDelayed(this, 500);
 
             }
         }, 500);

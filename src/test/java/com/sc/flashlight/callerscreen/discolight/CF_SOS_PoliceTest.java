@@ -51,18 +51,26 @@ public class CF_SOS_PoliceTest {
         assertTrue(CF_SOS_Police.sirenPlayer.isPlaying());
         assertTrue(CF_SOS_Police.sirenPlayer.isLooping());
 
-        for (boolean lit : new boolean[]{true, false, true}) {
-            idleFor(500);
-            assertEquals(lit, torchOn());
+        // left while lit, then while dark: the queued run leaves the torch off
+        for (boolean[] blinks : new boolean[][]{{true, false, true}, {true, false}}) {
+            for (boolean lit : blinks) {
+                idleFor(500);
+                assertEquals(lit, torchOn());
+            }
+            controller.pause();
+            assertFalse(CF_SOS_Police.sirenPlayer.isPlaying());
+            idleFor(2000);
+            assertFalse(torchOn());
+            controller.resume();
         }
-        controller.pause();
-        assertFalse(CF_SOS_Police.sirenPlayer.isPlaying());
-        idleFor(3000);
-        assertFalse(torchOn());
 
+        idleFor(1000);
         sos.findViewById(R.id.iv_back).performClick();
         assertFalse(torchOn());
         assertFalse(CF_SOS_Police.sirenPlayer.isPlaying());
+        controller.pause();
+        idleFor(2000);
+        assertFalse(torchOn());
         assertTrue(sos.isFinishing());
     }
 }

@@ -164,9 +164,11 @@ public class WNTRPSPLORANWS_LEDActivity extends BaseActivity {
         // If the asset fails to open, the failure is only logged and ims stays null.
         Bitmap bitmap = BitmapFactory.decodeStream(ims);
         bgImage.setImageBitmap(bitmap);
-        // bgColor and textColor stay 0 until their sliders report a colour, so the preview
-        // receives 0 until then.
+        // bgColor and textColor start as the colours the screen shows, so the preview receives
+        // them until their sliders report a colour.
         bgLayout.setBackgroundColor(Color.parseColor("#000000"));
+        bgColor = Color.parseColor("#000000");
+        textColor = textView.getCurrentTextColor();
 
         colorSb.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
@@ -265,8 +267,8 @@ public class WNTRPSPLORANWS_LEDActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 text = textView.getText().toString();
-                // getTextSize() returns pixels, while the size bar set sp. speed is the current
-                // pass duration in ms.
+                // getTextSize() returns pixels, which the preview applies as pixels. speed is the
+                // current pass duration in ms.
                 textSize = textView.getTextSize();
                 speed = animator.getDuration();
 

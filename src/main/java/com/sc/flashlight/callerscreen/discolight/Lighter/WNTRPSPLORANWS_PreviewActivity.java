@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -55,7 +56,7 @@ public class WNTRPSPLORANWS_PreviewActivity extends i_2 {
         secondText=(TextView)findViewById(R.id.second_tv);
         backgroundImage=(ImageView)findViewById(R.id.img_bg);
         Intent in=getIntent();
-        // Null if the extra is absent. Defaults: size 20, speed 200 ms per cycle, background 0,
+        // Null if the extra is absent. Defaults: size 20 px, speed 200 ms per cycle, background 0,
         // text colour 111. The key "backword" must be spelled exactly this way by callers.
         text=in.getStringExtra("text");
         textSize=in.getFloatExtra("size",20);
@@ -78,8 +79,9 @@ public class WNTRPSPLORANWS_PreviewActivity extends i_2 {
         Drawable drawable = new BitmapDrawable(bitmap);
         backgroundImage.setBackgroundDrawable(drawable);
         rootLayout.setBackgroundColor(backgroundColor);
-        firstText.setTextSize(textSize);
-        secondText.setTextSize(textSize);
+        // The size arrives in pixels.
+        firstText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        secondText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         firstText.setText(text);
         secondText.setText(text);
         firstText.setTextColor(textColor);

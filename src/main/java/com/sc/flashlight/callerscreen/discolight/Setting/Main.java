@@ -145,9 +145,9 @@ public class Main extends i_2 {
         editor = sp.edit();
 
         // Each switch keeps its tap state in a one-element array because the anonymous listener
-        // can only capture effectively final locals. The array starts at false whatever is stored,
-        // so the first tap on every switch in this screen always takes the second branch.
-        final Boolean[] enableb = {false};
+        // can only capture effectively final locals. Each array starts as the opposite of what is
+        // stored, so the first tap flips what the switch shows and stores.
+        final Boolean[] enableb = {!sp.getBoolean("enablef", true)};
 
         if (sp.getBoolean("enablef", true)) {
             enable.setImageResource(R.drawable.switch_on);
@@ -219,9 +219,8 @@ public class Main extends i_2 {
         on.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // timeclick starts false on every onCreate, whatever "dnd" holds, so the time rows
-                // only open a picker after the dnd switch has been tapped into its first branch
-                // during this visit.
+                // timeclick starts from the stored "dnd" on every onCreate, so the time rows only
+                // open a picker while the dnd switch is on.
                 if (timeclick == false) {
                     Toast.makeText(Main.this, "Please First On Disable Time", Toast.LENGTH_SHORT).show();
                 } else {
@@ -239,12 +238,13 @@ public class Main extends i_2 {
                             // returns false, so no clash is reported.
                             if (onTime.equals(offTime)) {
                                 Toast.makeText(Main.this, "Start time and stop time same\nPlease change the time.", Toast.LENGTH_SHORT).show();
-                            } else
+                            } else {
                                 ontime.setText(selectedHour + ":" + min);
-                            editor.putInt("onth", selectedHour);
-                            editor.commit();
-                            editor.putInt("ontm", selectedMinute);
-                            editor.commit();
+                                editor.putInt("onth", selectedHour);
+                                editor.commit();
+                                editor.putInt("ontm", selectedMinute);
+                                editor.commit();
+                            }
                         }
                     }, sp.getInt("onth", 22), sp.getInt("ontm", 0), true);//Yes 24 hour time
                     mTimePicker.show();
@@ -276,16 +276,16 @@ public class Main extends i_2 {
                             offTime = selectedHour + ":" + min;
                             if (offTime.equals(onTime)) {
                                 Toast.makeText(Main.this, "Start time and stop time same\nPlease change the time.", Toast.LENGTH_SHORT).show();
-                            } else
+                            } else {
                                 offtime.setText(selectedHour + ":" + min);
+                                editor.putInt("offth", selectedHour);
+                                editor.commit();
+                                editor.putInt("offtm", selectedMinute);
+                                editor.commit();
+                            }
 
                             Log.e("pol_eeew", "onTimeSet: =-==--=" + onTime);
                             Log.e("pol_eeew1", "onTimeSet: =-==--=" + offTime);
-
-                            editor.putInt("offth", selectedHour);
-                            editor.commit();
-                            editor.putInt("offtm", selectedMinute);
-                            editor.commit();
                         }
                     }, sp.getInt("offth", 6), sp.getInt("offtm", 0), true);//Yes 24 hour time
                     mTimePicker.show();
@@ -296,10 +296,10 @@ public class Main extends i_2 {
 
         final ImageView dndf = (ImageView) findViewById(R.id.dnd);
 
-        final Boolean[] dnd = {false};
-
         boolean b = sp.getBoolean("dnd", false);
         sp.getBoolean("dnd", false);
+        final Boolean[] dnd = {!b};
+        timeclick = b;
 
         if (b) {
             dndf.setImageResource(R.drawable.switch_on);
@@ -329,7 +329,7 @@ public class Main extends i_2 {
             }
         });
 
-        final Boolean[] clicka = {false};
+        final Boolean[] clicka = {!sp.getBoolean("incomingcall", false)};
 
         ImageView incomingcall = (ImageView) findViewById(R.id.a);
         if (sp.getBoolean("incomingcall", false)) {
@@ -359,7 +359,7 @@ public class Main extends i_2 {
 
         ImageView incomingcalltext = (ImageView) findViewById(R.id.aa);
 
-        final Boolean[] clicktext = {false};
+        final Boolean[] clicktext = {!sp.getBoolean("incomingtext", false)};
 
 
         if (sp.getBoolean("incomingtext", false)) {
@@ -404,9 +404,9 @@ public class Main extends i_2 {
         ImageView vib = (ImageView) findViewById(R.id.vib);
         ImageView silent = (ImageView) findViewById(R.id.silent);
 
-        final Boolean[] clickring = {false};
-        final Boolean[] clickvib = {false};
-        final Boolean[] clicksilent = {false};
+        final Boolean[] clickring = {!sp.getBoolean("ring", true)};
+        final Boolean[] clickvib = {!sp.getBoolean("vib", false)};
+        final Boolean[] clicksilent = {!sp.getBoolean("silent", false)};
 
 
         boolean a = sp.getBoolean("ring", true);
@@ -463,13 +463,13 @@ public class Main extends i_2 {
             public void onClick(View v) {
                 if (clickring[0]) {
                     clickring[0] = false;
-                    ring.setImageResource(R.drawable.switch_off);
+                    ring.setImageResource(R.drawable.switch_on);
                     editor.putBoolean("ring", true);
                     editor.commit();
 
                 } else {
                     clickring[0] = true;
-                    ring.setImageResource(R.drawable.switch_on);
+                    ring.setImageResource(R.drawable.switch_off);
                     editor.putBoolean("ring", false);
                     editor.commit();
 
@@ -522,7 +522,7 @@ public class Main extends i_2 {
         });
 
         ImageView battery = (ImageView) findViewById(R.id.battery);
-        final Boolean[] clickbattery = {false};
+        final Boolean[] clickbattery = {!sp.getBoolean("b", false)};
         if (sp.getBoolean("b", false)) {
             battery.setImageResource(R.drawable.switch_on);
         } else {
@@ -552,7 +552,7 @@ public class Main extends i_2 {
         SeekBar sk = (SeekBar) findViewById(R.id.c1);
         // The listener is attached only after the stored value is restored, so this initial
         // setProgress does not trigger a write back to preferences.
-        sk.setProgress(sp.getInt("bat", 10));
+        sk.setProgress(sp.getInt("bat", 10) - 1);
 
         sk.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -581,8 +581,9 @@ public class Main extends i_2 {
         SeekBar offSeekBar = (SeekBar) findViewById(R.id.seekBar2);
         SeekBar repeatSeekBar = (SeekBar) findViewById(R.id.seekBar3);
 
-        onSeekBar.setProgress(sp.getInt("on", 200));
-        offSeekBar.setProgress(sp.getInt("off", 200));
+        // "on" and "off" are stored as progress plus 50, and "bat" above as progress plus one.
+        onSeekBar.setProgress(sp.getInt("on", 200) - 50);
+        offSeekBar.setProgress(sp.getInt("off", 200) - 50);
         // "no" is stored as progress plus one, so the default count of 2 is shown at progress 1.
         repeatSeekBar.setProgress(sp.getInt("no", 2) - 1);
 

@@ -101,29 +101,15 @@ public class flash extends Service {
         int ontm = sp.getInt("ontm", 0);
         int offth = sp.getInt("offth", 6);
         int offtm = sp.getInt("offtm", 0);
-        // Whole hours strictly inside the period are quiet: with the defaults 23:30 and 03:00
-        // return false; a period such as 09:00 to 17:00 does not wrap past midnight.
-        if (onth < offth ? onth < th && th < offth : onth < th || th < offth) {
+        // Minutes of the day strictly after the start and before the stop are quiet, wrapping
+        // past midnight when the stop is earlier than the start: with the defaults 22:01, 23:30
+        // and 05:59 return false, while 22:00, 06:00 and 12:00 return true.
+        int now = th * 60 + tm;
+        int start = onth * 60 + ontm;
+        int stop = offth * 60 + offtm;
+        if (stop < start ? start < now || now < stop : start < now && now < stop) {
             Log.e("DNDNDNDN", "D<JKJDLJ");
             return false;
-        } else {
-            // Minutes matter only when the current hour equals a boundary hour. With the defaults,
-            // 22:00 returns true and 22:01 returns false.
-            if (onth == th) {
-                if (ontm >= tm) {
-                    return true;
-                } else {
-                    Log.e("DNDNDNDN", "D<JKJDLJ122e");
-                    return false;
-                }
-            } else if (offth == th) {
-                if (offtm > tm) {
-                    Log.e("DNDNDNddfdffdDN", "D<JKJDLJ122e");
-                    return false;
-                } else {
-                    return true;
-                }
-            }
         }
         return true;
     }

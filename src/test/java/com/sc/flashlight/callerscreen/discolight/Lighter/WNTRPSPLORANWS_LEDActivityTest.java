@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +123,22 @@ public class WNTRPSPLORANWS_LEDActivityTest {
         assertEquals(led.bgColor, background(preview.rootLayout));
         assertEquals(2000, preview.animator.getDuration());
         assertEquals(0.75f, slidAt(preview.animator, 500, preview.firstText, preview.secondText), 0.01f);
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void untouchedStripsAndTheTextSizeReachThePreviewAsShown() {
+        led.previewButton.performClick();
+        Intent next = shadowOf(led).getNextStartedActivity();
+        assertEquals(Color.BLACK, next.getIntExtra("bg_color", 0));
+        assertEquals(Color.WHITE, next.getIntExtra("text_color", 0));
+
+        WNTRPSPLORANWS_PreviewActivity preview = Robolectric.buildActivity(WNTRPSPLORANWS_PreviewActivity.class, next)
+                .setup().get();
+        assertEquals(Color.BLACK, background(preview.rootLayout));
+        assertEquals(Color.WHITE, preview.firstText.getCurrentTextColor());
+        assertEquals(led.textView.getTextSize(), preview.firstText.getTextSize(), 0.01f);
+        assertEquals(led.textView.getTextSize(), preview.secondText.getTextSize(), 0.01f);
     }
 
     @Test

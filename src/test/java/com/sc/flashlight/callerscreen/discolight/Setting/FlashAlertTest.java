@@ -209,21 +209,27 @@ public class FlashAlertTest {
         }
     }
 
+    private static void assertQuietAt(flash service, int[][] times, boolean... flashes) throws InterruptedException {
+        for (int i = 0; i < times.length; i++) {
+            clockAt(times[i][0], times[i][1]);
+            assertEquals(times[i][0] + ":" + times[i][1], flashes[i], service.dndRun());
+        }
+    }
+
     @Test
     public void quietHoursAndBatteryGuardKeepTheFlashDark() throws InterruptedException {
         sp.edit().putBoolean("dnd", true).putInt("call", 1).commit();
         clockAt(23, 30);
         flash service = run(flash.class, new Intent(app, flash.class));
         assertTrue(shadowOf(service).isStoppedBySelf());
-        int[][] times = {{22, 0}, {22, 1}, {3, 0}, {6, 0}, {12, 0}};
-        boolean[] flashes = {true, false, false, true, true};
-        for (int i = 0; i < times.length; i++) {
-            clockAt(times[i][0], times[i][1]);
-            assertEquals(times[i][0] + ":" + times[i][1], flashes[i], service.dndRun());
-        }
+        assertQuietAt(service, new int[][]{{22, 0}, {22, 1}, {3, 0}, {5, 59}, {6, 0}, {12, 0}},
+                true, false, false, false, true, true);
         sp.edit().putInt("onth", 9).putInt("offth", 17).commit();
         clockAt(18, 0);
         assertTrue(service.dndRun());
+        // a period within one hour, 22:00 to 22:30
+        sp.edit().putInt("onth", 22).putInt("offth", 22).putInt("offtm", 30).commit();
+        assertQuietAt(service, new int[][]{{22, 15}, {12, 0}, {22, 45}}, false, true, true);
 
         sp.edit().putBoolean("dnd", false).putBoolean("b", true).putInt("bat", 10).commit();
         battery(8);

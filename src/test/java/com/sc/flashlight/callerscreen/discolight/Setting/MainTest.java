@@ -73,26 +73,30 @@ public class MainTest {
         assertEquals("30% 300ms 200ms 4 22:00 6:00", String.join(" ", text(R.id.bs2), text(R.id.textView3),
                 text(R.id.textView5), text(R.id.textView7), text(R.id.ontime1), text(R.id.offtime1)));
         assertEquals(R.drawable.switch_on, shown(R.id.a));
-        // the first tap of a switch takes its second branch, whatever it shows
-        String[] keys = {"incomingcall", "b", "vib", "silent"};
-        int[] ids = {R.id.a, R.id.battery, R.id.vib, R.id.silent};
-        AudioManager audio = app.getSystemService(AudioManager.class);
+        // each tap flips what a switch shows and stores, from on (call, ring) or from off
+        String[] keys = {"incomingcall", "ring", "b", "vib", "silent"};
+        int[] ids = {R.id.a, R.id.ring, R.id.battery, R.id.vib, R.id.silent};
         for (int i = 0; i < ids.length; i++) {
-            tap(ids[i]);
-            assertFalse(keys[i], sp.getBoolean(keys[i], true));
-            assertEquals(R.drawable.switch_off, shown(ids[i]));
-            tap(ids[i]);
-            assertTrue(keys[i], sp.getBoolean(keys[i], false));
-            assertEquals(R.drawable.switch_on, shown(ids[i]));
+            boolean was = shown(ids[i]) == R.drawable.switch_on;
+            for (boolean now : new boolean[]{!was, was}) {
+                tap(ids[i]);
+                assertEquals(keys[i], now, sp.getBoolean(keys[i], !now));
+                assertEquals(keys[i], now ? R.drawable.switch_on : R.drawable.switch_off, shown(ids[i]));
+            }
         }
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        tap(R.id.silent);
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         tap(R.id.vib);
-        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-        tap(R.id.ring);
-        assertFalse(sp.getBoolean("ring", true));
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
 
         int[] bars = {R.id.c1, R.id.seekBar1, R.id.seekBar2, R.id.seekBar3};
         String[] barKeys = {"bat", "on", "off", "no"};
+        // the bars open where their stored values (30%, 300 ms, 200 ms, 4) were set
+        int[] opened = {29, 250, 150, 3};
+        for (int i = 0; i < bars.length; i++) {
+            assertEquals(barKeys[i], opened[i], ((SeekBar) main.findViewById(bars[i])).getProgress());
+        }
         int[] stored = {20, 500, 50, 7};
         int[] progress = {19, 450, 0, 6};
         for (int i = 0; i < bars.length; i++) {
@@ -103,24 +107,35 @@ public class MainTest {
                 text(R.id.textView5), text(R.id.textView7)));
     }
 
+    private void pick(int row, int hour, int minute) {
+        tap(row);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
-    public void quietHoursPickersOpenOnceTheSwitchIsOn() {
+    public void quietHoursPickersOpenWhileTheSwitchIsOnAndRefuseEqualTimes() {
         tap(R.id.ontime);
         assertEquals("Please First On Disable Time", ShadowToast.getTextOfLatestToast());
         tap(R.id.dnd);
-        assertFalse(sp.getBoolean("dnd", true));
-        tap(R.id.dnd);
         assertTrue(sp.getBoolean("dnd", false));
-        int[] rows = {R.id.ontime, R.id.offtime};
-        for (int i = 0; i < rows.length; i++) {
-            tap(rows[i]);
-            TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-            picker.updateTime(21 + i, 5);
-            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        // reopened with the switch stored on, the rows open at once
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        assertEquals(R.drawable.switch_on, shown(R.id.dnd));
+        pick(R.id.ontime, 21, 5);
+        pick(R.id.offtime, 22, 5);
+        assertEquals("21:05 22:05", text(R.id.ontime1) + " " + text(R.id.offtime1));
+        // a stop time equal to the start is neither shown nor saved
+        pick(R.id.offtime, 21, 5);
+        assertEquals("Start time and stop time same\nPlease change the time.", ShadowToast.getTextOfLatestToast());
         assertEquals("21:05 22:05", text(R.id.ontime1) + " " + text(R.id.offtime1));
         assertEquals("21 5 22 5", sp.getInt("onth", 0) + " " + sp.getInt("ontm", 0) + " "
                 + sp.getInt("offth", 0) + " " + sp.getInt("offtm", 0));
+        tap(R.id.dnd);
+        assertFalse(sp.getBoolean("dnd", true));
+        tap(R.id.ontime);
+        assertEquals("Please First On Disable Time", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -157,7 +172,6 @@ public class MainTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationService.class).flattenToString());
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.sms.app");
-        tap(R.id.aa);
         tap(R.id.aa);
         assertTrue(sp.getBoolean("incomingtext", false));
         assertEquals("Lock", sp.getString("com.sms.app", ""));

@@ -287,12 +287,8 @@ public class CF_MainHome_Activity extends AppCompatActivity {
         speedSeekBar.setMin(1);
         speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            // Holds the latest progress so onStopTrackingTouch can build the new timer from it.
-            public int lastProgress = 0;
-
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                lastProgress = progress;
             }
 
             @Override
@@ -306,8 +302,9 @@ public class CF_MainHome_Activity extends AppCompatActivity {
                 // The running timer is cancelled before being replaced, so two timers never
                 // recolour the background at once.
                 colorTimer.cancel();
-                // The last seek bar value is used as the colour change interval in milliseconds
-                colorTimer = new CountDownTimer(900000000, lastProgress) {
+                // The seek bar value on release, moved or not, is the colour change interval in
+                // milliseconds
+                colorTimer = new CountDownTimer(900000000, seekBar.getProgress()) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         int[] androidColors = getResources().getIntArray(R.array.androidcolors);

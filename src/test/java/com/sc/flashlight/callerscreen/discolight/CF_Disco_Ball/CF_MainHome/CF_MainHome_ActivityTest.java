@@ -136,6 +136,10 @@ public class CF_MainHome_ActivityTest {
     @Test
     public void speedBar_onRelease_usesItsValueAsTheColourInterval() {
         open();
+        // a release without a move keeps the bar's value (100 as laid out)
+        shadowOf(activity.speedSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.speedSeekBar);
+        assertEquals(100, shadowOf(activity.colorTimer).getCountDownInterval());
+        assertRecolouredEvery(100);
         activity.speedSeekBar.setProgress(300);
         shadowOf(activity.speedSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(activity.speedSeekBar);
         assertRecolouredEvery(300);
