@@ -15,10 +15,13 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.sc.flashlight.callerscreen.discolight.Setting.reciver.RepeatetReciver;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -50,6 +53,8 @@ public final class TestSupport {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[] {new Signature("308201a2a0030201020204")};
         forgetShareRoots();
+        // the receivers it registers die with the process, which each test begins anew
+        ReflectionHelpers.setStaticField(RepeatetReciver.class, "incomingReceiver", null);
     }
 
     /** FileProvider caches its roots statically, while each test has its own external cache folder. */

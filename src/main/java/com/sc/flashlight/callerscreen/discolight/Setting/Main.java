@@ -214,6 +214,7 @@ public class Main extends i_2 {
         ontime.setText(String.valueOf(sp.getInt("onth", 22)) + ":" + ((sp.getInt("ontm", 0) < 10) ? "0" + sp.getInt("ontm", 0) : String.valueOf(sp.getInt("ontm", 0)))
 
         );
+        onTime = ontime.getText().toString();
 
 
         on.setOnClickListener(new View.OnClickListener() {
@@ -233,9 +234,8 @@ public class Main extends i_2 {
                             String min = selectedMinute < 10 ? "0" + selectedMinute : String.valueOf(selectedMinute);
 
                             onTime = selectedHour + ":" + min;
-                            // onTime and offTime are only set by the pickers in this visit; until
-                            // the other picker has been used its value is null and equals()
-                            // returns false, so no clash is reported.
+                            // onTime and offTime start as the stored times shown on screen, so
+                            // a clash with the other stored time is reported too.
                             if (onTime.equals(offTime)) {
                                 Toast.makeText(Main.this, "Start time and stop time same\nPlease change the time.", Toast.LENGTH_SHORT).show();
                             } else {
@@ -260,6 +260,7 @@ public class Main extends i_2 {
         offtime.setText(String.valueOf(sp.getInt("offth", 6)) + ":" + ((sp.getInt("offtm", 0) < 10) ? "0" + sp.getInt("offtm", 0) : String.valueOf(sp.getInt("offtm", 0)))
 
         );
+        offTime = offtime.getText().toString();
 
         off.setOnClickListener(new View.OnClickListener() {
             @Override

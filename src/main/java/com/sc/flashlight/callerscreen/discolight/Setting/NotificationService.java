@@ -135,7 +135,7 @@ public class NotificationService extends NotificationListenerService {
         super.onDestroy();
         // Reschedules only while the listener is still enabled. The alarm fires 50 ms later on the
         // elapsed-realtime clock without waking the device, and FLAG_ONE_SHOT allows the
-        // PendingIntent to be sent once.
+        // PendingIntent to be sent once (immutable, as API 31 needs a mutability flag).
         if (BackgroundManager.isNotificationListenerServiceEnabled(getApplicationContext())) {
             Intent broadcastIntent = new Intent(getApplicationContext(), RepeatetReciver.class);
             broadcastIntent.setPackage(getPackageName());
@@ -143,14 +143,14 @@ public class NotificationService extends NotificationListenerService {
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
                     AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
                     long timeToRefresh = SystemClock.elapsedRealtime() + 50;
-                    alarmManager.set(AlarmManager.ELAPSED_REALTIME, timeToRefresh, PendingIntent.getBroadcast(getApplicationContext(), 1232, broadcastIntent, PendingIntent.FLAG_ONE_SHOT));
+                    alarmManager.set(AlarmManager.ELAPSED_REALTIME, timeToRefresh, PendingIntent.getBroadcast(getApplicationContext(), 1232, broadcastIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
                 }else {
                     AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
                     long timeToRefresh = SystemClock.elapsedRealtime() + 50;
                     alarmManager.set(AlarmManager.ELAPSED_REALTIME, timeToRefresh, PendingIntent.getBroadcast(getApplicationContext(), 1232, broadcastIntent, PendingIntent.FLAG_ONE_SHOT));
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
     }
@@ -168,7 +168,7 @@ public class NotificationService extends NotificationListenerService {
 
                     AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
                     long timeToRefresh = SystemClock.elapsedRealtime() + 50;
-                    alarmManager.set(AlarmManager.ELAPSED_REALTIME, timeToRefresh, PendingIntent.getBroadcast(getApplicationContext(), 1232, broadcastIntent, PendingIntent.FLAG_ONE_SHOT));
+                    alarmManager.set(AlarmManager.ELAPSED_REALTIME, timeToRefresh, PendingIntent.getBroadcast(getApplicationContext(), 1232, broadcastIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
                 }else {
                     AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(ALARM_SERVICE);
                     long timeToRefresh = SystemClock.elapsedRealtime() + 50;
@@ -176,7 +176,7 @@ public class NotificationService extends NotificationListenerService {
                 }
 
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         }
         super.onTaskRemoved(rootIntent);

@@ -147,7 +147,6 @@ public class flash extends Service {
 
             init();
             flashlightSwitch = new FlashlightSwitch();
-            flashlightSwitch.execute(mode);
             super.onCreate();
             manager = (CameraManager) getSystemService(CAMERA_SERVICE);
             try {
@@ -155,6 +154,7 @@ public class flash extends Service {
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
+            flashlightSwitch.execute(mode);
         }
     }
 
@@ -166,7 +166,7 @@ public class flash extends Service {
         try {
             if (flashlightSwitch != null) {
                 // cancel(true) interrupts the worker thread. In mode 2 the resulting
-                // InterruptedException breaks the blink loop.
+                // InterruptedException breaks the blink loop; the mode 1 loops end once cancelled.
                 flashlightSwitch.cancel(true);
             }
             if (camera != null) {
@@ -183,9 +183,6 @@ public class flash extends Service {
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // This is the same id that startInForeground posted.
             nm.cancel(1);
-
-            // This ends the whole app process, not only this service.
-            System.exit(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,6 +190,11 @@ public class flash extends Service {
     }
 
     public void init() {
+        // Below API 23 the blink task drives the flash through the old Camera API, opened here.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            camera = Camera.open();
+            parameters = camera.getParameters();
+        }
     }
 
 
@@ -219,7 +221,7 @@ public class flash extends Service {
                     case 1:
                         // Each cycle is off ms dark, then on ms lit. The 200/200 defaults give a
                         // 400 ms period, 2.5 blinks per second.
-                        while (true) { // we non stop this loop until service is stop
+                        while (!isCancelled()) { // we non stop this loop until service is stop
                             try {
                                 Thread.sleep(off);
                                 manager.setTorchMode(flashCameraId, true);
@@ -229,6 +231,7 @@ public class flash extends Service {
                                 e.printStackTrace();
                             }
                         }
+                        break;
                     case 2:
                         int count = 0;
                         while (no >= count) {
@@ -266,7 +269,7 @@ public class flash extends Service {
                 int count = 0;
                 switch (mode) {
                     case 1:
-                        while (true) { // we non stop this loop until service is stop
+                        while (!isCancelled()) { // we non stop this loop until service is stop
                             if (camera != null)
                                 try {
                                     Thread.sleep(off);
@@ -279,6 +282,7 @@ public class flash extends Service {
                                     e.printStackTrace();
                                 }
                         }
+                        break;
                     case 2:
                         while (no >= count) {
                             if (camera != null)

@@ -85,7 +85,6 @@ public class flashTest extends Service {
 
             init();
             flashlightSwitch = new FlashlightSwitch();
-            flashlightSwitch.execute(mode);
             super.onCreate();
             manager = (CameraManager) getSystemService(CAMERA_SERVICE);
             try {
@@ -93,6 +92,7 @@ public class flashTest extends Service {
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
+            flashlightSwitch.execute(mode);
         }
     }
 
@@ -104,7 +104,7 @@ public class flashTest extends Service {
         try {
             if (flashlightSwitch != null) {
                 // cancel(true) interrupts the worker thread. In mode 2 the interrupt breaks the
-                // blink loop.
+                // blink loop; the mode 1 loops end once cancelled.
                 flashlightSwitch.cancel(true);
             }
             if (camera != null) {
@@ -121,8 +121,6 @@ public class flashTest extends Service {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // 01 is an octal literal equal to 1, which matches the id posted in startInForeground.
             notificationManager.cancel(01);
-            // This ends the whole app process, not only this service.
-            System.exit(0);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,6 +129,11 @@ public class flashTest extends Service {
     }
 
     public void init() {
+        // Below API 23 the blink task drives the flash through the old Camera API, opened here.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            camera = Camera.open();
+            parameters = camera.getParameters();
+        }
     }
 
     @SuppressLint("WrongConstant")
@@ -156,7 +159,7 @@ public class flashTest extends Service {
                     case 1:
                         // Each cycle is off ms dark, then on ms lit. The 200/200 defaults give a
                         // 400 ms period.
-                        while (true) { // we non stop this loop until service is stop
+                        while (!isCancelled()) { // we non stop this loop until service is stop
                             try {
                                 Thread.sleep(off);
                                 manager.setTorchMode(flashCameraId, true);
@@ -166,6 +169,7 @@ public class flashTest extends Service {
                                 e.printStackTrace();
                             }
                         }
+                        break;
                     case 2:
                         int count = 0;
                         while (no >= count) {
@@ -201,7 +205,7 @@ public class flashTest extends Service {
                 int count = 0;
                 switch (mode) {
                     case 1:
-                        while (true) { // we non stop this loop until service is stop
+                        while (!isCancelled()) { // we non stop this loop until service is stop
                             if (camera != null)
                                 try {
                                     Thread.sleep(off);
@@ -214,6 +218,7 @@ public class flashTest extends Service {
                                     e.printStackTrace();
                                 }
                         }
+                        break;
                     case 2:
                         while (no >= count) {
                             if (camera != null)

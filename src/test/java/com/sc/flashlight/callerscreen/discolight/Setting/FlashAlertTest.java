@@ -53,8 +53,8 @@ import support.TestSupport;
 
 /**
  * Call and notification flashing, its guards and the background restart. Blink loops run on their
- * own executor and end (with a stack trace) when the test takes the camera away: the services are
- * never destroyed, as their onDestroy ends the process.
+ * own executor and end when the service is destroyed or (with a stack trace) when the test takes
+ * the camera away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlashAlertTest {
@@ -138,11 +138,16 @@ public class FlashAlertTest {
     }
 
     @Test
-    public void testButtonServiceBlinksWithTheStoredPattern() {
+    public void testButtonServiceBlinksWithTheStoredPattern() throws InterruptedException {
         sp.edit().putInt("call", 1).putInt("on", 120).putInt("off", 60).putInt("no", 1).commit();
-        run(flashTest.class, new Intent(app, flashTest.class));
+        flashTest service = run(flashTest.class, new Intent(app, flashTest.class));
         TestSupport.waitUntil(() -> blinks() >= 3, 5000);
         assertPattern(120, 60);
+        service.onDestroy();
+        int blinks = blinks();
+        Thread.sleep(400);
+        assertEquals(blinks, blinks());
+        assertFalse(TestSupport.torchOn());
     }
 
     @Test
@@ -164,6 +169,8 @@ public class FlashAlertTest {
         assertEquals(3, blinks());
         assertFalse(TestSupport.torchOn());
         assertPattern(50, 200);
+        service.onDestroy();
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1));
     }
 
     @Test
@@ -257,9 +264,14 @@ public class FlashAlertTest {
         assertEquals(Bootreciver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         alarm.operation.send();
         ShadowLooper.idleMainLooper();
-        assertTrue(count(Callreciver.class) > calls);
+        assertEquals(calls, count(Callreciver.class));
         assertTrue(ShadowNotificationListenerService.getRebindRequestCount() > rebinds + 1);
         assertEquals(Bootreciver.class.getName(),
                 shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+
+        int before = ShadowNotificationListenerService.getRebindRequestCount();
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowNotificationListenerService.getRebindRequestCount() > before);
     }
 }

@@ -17,13 +17,13 @@ import com.sc.flashlight.callerscreen.discolight.Setting.BackgroundManager;
 import com.sc.flashlight.callerscreen.discolight.Setting.NotificationService;
 
 /**
- * Each broadcast registers new Callreciver, Bootreciver and SensorReceiver instances on the
- * application context, then rebinds the notification listener.
+ * The first broadcast in a process registers Callreciver, Bootreciver and SensorReceiver on the
+ * application context; every broadcast then rebinds the notification listener.
  */
 public class RepeatetReciver extends BroadcastReceiver {
-    private Bootreciver bootReceiver;
-    private Callreciver incomingReceiver;
-    private SensorReceiver sensorReceiver;
+    private static Bootreciver bootReceiver;
+    private static Callreciver incomingReceiver;
+    private static SensorReceiver sensorReceiver;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -32,6 +32,7 @@ public class RepeatetReciver extends BroadcastReceiver {
             // Registrations use the application context so they outlive this receiver's onReceive
             // call.
             Context context1 = MyApplication.appContext;
+        if (incomingReceiver == null) {
             incomingReceiver = new Callreciver();
             IntentFilter phoneFilter = new IntentFilter();
             phoneFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
@@ -57,8 +58,8 @@ public class RepeatetReciver extends BroadcastReceiver {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_BATTERY_CHANGED);
             filter.addAction(Intent.ACTION_POWER_CONNECTED);
-            filter.addDataScheme("package_name");
             context1.registerReceiver(sensorReceiver, filter);
+        }
 
             tryReconnectService(context1);
 
