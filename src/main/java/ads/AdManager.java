@@ -56,6 +56,7 @@ import com.sc.flashlight.callerscreen.discolight.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -224,8 +225,8 @@ public class AdManager {
                 String packageName = adItem.getString("app_packageName");
                 if (!packageName.equals(activity.getPackageName())) {
                     // The rating shown is random in [4.3, 5.09) cut to three characters, e.g. 4.78
-                    // becomes "4.7". The size is random in [4.3, 12.09), e.g. 7.25 gives "7.2 MB"
-                    // and 11.37 gives "11. MB".
+                    // becomes "4.7". The size is random in [4.3, 12.09) with one decimal, e.g. 7.21
+                    // gives "7.2 MB" and 11.37 gives "11.4 MB".
                     moreAppSplashes.add(new MoreAppSplashItem(
                             adItem.getString("app_id"),
                             adItem.getString("app_name"),
@@ -233,7 +234,7 @@ public class AdManager {
                             adItem.getString("app_logo"),
                             adItem.getString("app_status"),
                             ("" + (Math.random() * 0.79f + 4.3f)).substring(0, 3),
-                            ("" + (Math.random() * 7.79f + 4.3f)).substring(0, 3) + " MB",
+                            String.format(Locale.US, "%.1f", Math.random() * 7.79f + 4.3f) + " MB",
                             isPackageInstalled(activity, adItem.getString("app_packageName"))
                     ));
                 }
@@ -248,10 +249,11 @@ public class AdManager {
 
 
     /**
-     * Clears and refills qurekaAds from EXTRA_DATA. qurekaIndex is not reset, so it must stay
+     * Clears and refills qurekaAds from EXTRA_DATA, and starts qurekaIndex again at 0 so it stays
      * within the new size.
      */
     public static void parseQurekaAds(JSONObject jsonobject) {
+        qurekaIndex = 0;
         try {
             List<QurekaAd> qurekaAds = AdManager.qurekaAds;
 
@@ -273,8 +275,9 @@ public class AdManager {
 
     // Opens the next qureka url and moves the index on, wrapping at the end
     public static void openNextQurekaAd(Activity activity) {
-        // The list must be non-empty and qurekaIndex within bounds, since get runs before the
-        // wrap. With 3 URLs, calls open 0, 1, 2, then 0 again.
+        // An empty list, as a failed parse leaves it, opens nothing. With 3 URLs, calls open 0, 1,
+        // 2, then 0 again.
+        if (qurekaAds.isEmpty()) return;
         openUrlInCustomTab(activity, qurekaAds.get(qurekaIndex).url);
         qurekaIndex++;
         try {
@@ -313,7 +316,9 @@ public class AdManager {
             lottieAnimationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // open the current qureka url and move to the next one
+                    // open the current qureka url and move to the next one; an empty list opens
+                    // nothing
+                    if (qurekaAds.isEmpty()) return;
                     openUrlInCustomTab(activity,qurekaAds.get(qurekaIndex).url);
                     qurekaIndex++;
                     try {
@@ -1390,7 +1395,8 @@ public class AdManager {
                             public void a(g5.b_2 nativeAd) {
                                 Log.e("aks", "load 1st native:  ");
                                 // An ad that arrives after the activity is finishing, destroyed or
-                                // recreating is released with a() instead of being shown.
+                                // recreating is released with a() instead of being shown, and
+                                // nativeState goes back to "show" so later loads can start.
                                 if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
                                     // Any older preloaded ad is released before this one replaces
                                     // it.
@@ -1407,6 +1413,7 @@ public class AdManager {
                                     loadNativeAd(activity, nativeType);
                                     return;
                                 }
+                                nativeState = "show";
                                 nativeAd.a();
                             }
                         };

@@ -84,13 +84,18 @@ public final class AppReviewHelper {
                     u7.g_2 reviewManagerImpl = (u7.g_2) reviewManager;
                     o6.i_2<Void> flow = reviewManagerImpl.a(activity, reviewInfo);
 
-                    // myCallback runs only when the flow task is already complete here; otherwise
-                    // the flow is started again and only ReviewFlowListener is attached.
+                    // myCallback runs at once when the flow task is already complete here;
+                    // otherwise ReviewFlowListener and myCallback wait for the flow to finish.
                     if (flow.m()) {
                         myCallback.onReviewComplete();
                     } else {
-                        flow = reviewManagerImpl.a(activity, (u7.b_2) task.j());
                         flow.b(new ReviewFlowListener());
+                        flow.b(new o6.d_2() {
+                            @Override
+                            public final void a(o6.i_2 flowTask) {
+                                myCallback.onReviewComplete();
+                            }
+                        });
                     }
                 }
             }

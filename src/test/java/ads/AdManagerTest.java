@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -132,6 +133,22 @@ public class AdManagerTest {
         ViewGroup again = screen(CF_Main_Page.class).findViewById(R.id.native_container);
         assertEquals("Test Ad", text(again, R.id.ad_headline));
         assertEquals("fail", AdManager.nativeState);
+    }
+
+    @Test
+    public void adsArrivingAfterTheScreenWasLeftDoNotHoldUpTheNextScreensSlots() {
+        AdManager.nativeType = 1;
+        AdManager.bannerEnabled = 1;
+        AdManager.bannerType = 1;
+        AdManager.nativeAdUnitIds[0] = "native-unit";
+        ActivityController<CF_Main_Page> left = Robolectric.buildActivity(CF_Main_Page.class);
+        left.get().finish();
+        left.setup();
+
+        CF_Main_Page page = screen(CF_Main_Page.class);
+        assertEquals("Test Ad", text(page.findViewById(R.id.native_container), R.id.ad_headline));
+        // The native banner's own request is not held back by bannerState.
+        assertEquals("Test Ad", text(page.findViewById(R.id.banner_container), R.id.ad_headline));
     }
 
     @Test
@@ -308,6 +325,26 @@ public class AdManagerTest {
         assertEquals(1, AdManager.animIndex);
         AdManager.animUrls = null;
         assertEquals(View.INVISIBLE, screen(Main_FirstActivity.class).findViewById(R.id.rl_anim_header).getVisibility());
+    }
+
+    @Test
+    public void animatedHeaderTapsFollowANewShorterOrEmptyQurekaList() throws Exception {
+        AdManager.animHeaderEnabled = 1;
+        AdManager.parseQurekaAds(config);
+        Main_FirstActivity home = screen(Main_FirstActivity.class);
+        View anim = home.findViewById(R.id.rl_anim_header).findViewById(R.id.iv_anim);
+        anim.performClick();
+        assertEquals(QUIZ1, shadowOf(home).getNextStartedActivity().getDataString());
+
+        config.getJSONObject("EXTRA_DATA").getJSONArray("qurekapredmglurl").remove(1);
+        AdManager.parseQurekaAds(config);
+        anim.performClick();
+        assertEquals(QUIZ1, shadowOf(home).getNextStartedActivity().getDataString());
+
+        config.remove("EXTRA_DATA");
+        AdManager.parseQurekaAds(config);
+        anim.performClick();
+        assertNull(next(home));
     }
 
     @Test

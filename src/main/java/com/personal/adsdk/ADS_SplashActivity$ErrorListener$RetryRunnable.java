@@ -27,6 +27,10 @@ public class ADS_SplashActivity$ErrorListener$RetryRunnable implements Runnable 
 
     @Override
     public void run() {
+        // A splash left during the 1500 ms wait has no window for the dialog and no launch to go on.
+        if (errorListener.splashActivity.isFinishing() || errorListener.splashActivity.isDestroyed()) {
+            return;
+        }
         if (!AdManager.isNetworkConnected(errorListener.splashActivity) && AdManager.exitFlag == 1) {
             errorListener.splashActivity.retryDialog = new Dialog(errorListener.activity);
             // Not cancelable, so back press cannot skip the retry.

@@ -80,6 +80,8 @@ public class ADS_SplashActivity extends i_2 {
     public CountDownTimer countDownTimer;
     /** Set when the launch timer's onFinish has continued the launch. */
     public boolean timerFinished;
+    /** The 2500 ms continuation until it runs; onResume posts it again after onPause removed it. */
+    public Runnable continuation;
 
     public Handler handler = null;
 
@@ -168,8 +170,8 @@ public class ADS_SplashActivity extends i_2 {
                         // Parse JSON response
                         JSONObject jsonResponse = new JSONObject(response);
                         Log.e("pol_zx24567", "onResponse: " + jsonResponse);
-                        // A missing or malformed field ends parsing at that point with only a log
-                        // line, and callback is not called on that path.
+                        // A missing or malformed field ends parsing at that point with a log line,
+                        // and the launch goes on through callback with the config read so far.
                         statusOk = jsonResponse.getBoolean("STATUS");
                         {
 
@@ -197,8 +199,7 @@ public class ADS_SplashActivity extends i_2 {
                         manager.parseMoreApps(advertiseList);
 
                         // Settings arrive as strings and are trimmed before parsing; a non-numeric
-                        // value throws NumberFormatException, which the JSONException catch below
-                        // does not handle.
+                        // value throws NumberFormatException, caught below with JSONException.
                         AdManager.nativeRefreshCount = Integer.parseInt(appSettings.getString("launchScreen").trim());
                         AdManager.interstitialSecondaryEnabled = Integer.parseInt(appSettings.getString("interstitialBack").trim());
                         AdManager.interstitialEnabled = Integer.parseInt(appSettings.getString("interstitial").trim());
@@ -244,8 +245,9 @@ public class ADS_SplashActivity extends i_2 {
                             showAds(admob, callback);
                         }
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         Log.e("kp_log_1__", "onResponse: Status fail" + e);
+                        callback.onComplete();
                     }
                 }
             }, new ADS_SplashActivity$ErrorListener(this, activity, code, callback)) {
@@ -280,7 +282,7 @@ public class ADS_SplashActivity extends i_2 {
     /**
      * Chooses the splash path from nativeRefreshCount: 1 app-open ad, 2 splash interstitial, any
      * other value a fixed 2500 ms pause. Ads run only when STATUS was true and adsEnabled is 1. An
-     * exception before a callback is posted is swallowed and callback is never called.
+     * exception, such as a missing ad unit key, is swallowed and callback is called at once.
      */
     public final void showAds(JSONObject admob, LaunchCallback callback) {
         try {
@@ -370,6 +372,11 @@ public class ADS_SplashActivity extends i_2 {
                     AdManager.getInstance(this).loadSplashInterstitialAd(this, new AdCallback() {
                         @Override
                         public void callbackCall() {
+                            // As for the app-open ad, a result after the timer has finished does
+                            // nothing more: a loaded interstitial stays held for a later show.
+                            if (timerFinished) {
+                                return;
+                            }
                             countDownTimer.cancel();
                             // True while the splash interstitial is being shown; reset in its
                             // close callback.
@@ -405,9 +412,10 @@ public class ADS_SplashActivity extends i_2 {
                     }
 
                     // Fixed 2500 ms pause before leaving the splash.
-                    handler.postDelayed(new Runnable() {
+                    handler.postDelayed(continuation = new Runnable() {
                         @Override
                         public void run() {
+                            continuation = null;
                             callback.onComplete();
                             Log.e("pol_p4", "run: ");
                         }
@@ -415,9 +423,10 @@ public class ADS_SplashActivity extends i_2 {
                 }
 
             } else {
-                handler.postDelayed(new Runnable() {
+                handler.postDelayed(continuation = new Runnable() {
                     @Override
                     public void run() {
+                        continuation = null;
                         callback.onComplete();
                         Log.e("pol_p4", "run: ");
                     }
@@ -425,6 +434,7 @@ public class ADS_SplashActivity extends i_2 {
                 Log.e("kp_log_1", "onResponse: Status False");
             }
         } catch (Exception ignored) {
+            callback.onComplete();
         }
     }
 
@@ -534,5 +544,16 @@ public class ADS_SplashActivity extends i_2 {
             handler.removeCallbacksAndMessages(null);
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Posts again the 2500 ms continuation that onPause removed, so the launch goes on once the
+        // user is back; one posted while paused is replaced, so it still runs once.
+        if (handler != null && continuation != null) {
+            handler.removeCallbacks(continuation);
+            handler.postDelayed(continuation, 2500);
+        }
     }
 }

@@ -146,13 +146,12 @@ public class Main_FirstActivity extends i_2 {
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.banner);
 
         File f = new File(context.getExternalCacheDir() + "/" + "image" + ".png");
-        try {
-            FileOutputStream fo = new FileOutputStream(f);
+        try (FileOutputStream fo = new FileOutputStream(f)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
             fo.flush();
-            fo.close();
         } catch (Exception e) {
-            // Any write failure propagates unchecked, so the share chooser is never opened.
+            // The stream is closed on every path; any write failure propagates unchecked, so the
+            // share chooser is never opened.
             throw new RuntimeException(e);
         }
 

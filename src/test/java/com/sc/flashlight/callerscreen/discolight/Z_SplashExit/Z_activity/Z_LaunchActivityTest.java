@@ -2,6 +2,7 @@ package com.sc.flashlight.callerscreen.discolight.Z_SplashExit.Z_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.provider.Settings;
 import android.widget.ImageView;
 
 import ads.AdManager;
+import ads.AdManagerTest;
 
 import adserver.ConfigServer;
 
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +64,7 @@ public class Z_LaunchActivityTest {
     private int port;
     private JSONObject config;
     private NetworkInfo connected;
+    private ActivityController<Z_LaunchActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -96,7 +100,8 @@ public class Z_LaunchActivityTest {
         Files.write(folder.getRoot().toPath().resolve("config.json"), config.toString().getBytes(StandardCharsets.UTF_8));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Z_LaunchActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(Z_LaunchActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Z_LaunchActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static Intent next(Activity activity) {
@@ -159,6 +164,44 @@ public class Z_LaunchActivityTest {
 
         set("launchScreen", "2");
         set("startScreen", "0");
+        assertEquals(Main_FirstActivity.class.getName(), next(launch()).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPauseDuringTheWaitHoldsTheLaunchUntilTheUserIsBack() throws Exception {
+        Z_LaunchActivity launcher = launch();
+        TestSupport.waitUntil(() -> launcher.handler != null, 15000);
+        controller.pause().stop();
+        TestSupport.idleFor(5000);
+        assertNull(shadowOf(launcher).peekNextStartedActivity());
+        controller.restart().resume();
+        assertEquals(Main_FirstActivity.class.getName(), next(launcher).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashInterstitialLoadedAfterTheWaitEndedOpensHomeOnceAndStaysHeld() throws Exception {
+        AdManagerTest.reset();
+        set("launchScreen", "2");
+        set("secondsRemaining", "0");
+        Z_LaunchActivity launcher = launch();
+        assertEquals(Main_FirstActivity.class.getName(), next(launcher).getComponent().getClassName());
+        TestSupport.waitUntil(() -> AdManager.interstitialState.equals("loaded"), 15000);
+        TestSupport.idleFor(3000);
+        assertNull(shadowOf(launcher).peekNextStartedActivity());
+        assertNotNull(AdManager.instance.interstitialAd);
+    }
+
+    @Test
+    public void aConfigWithAMissingOrUnreadableValueStillOpensHome() throws Exception {
+        config.getJSONObject("APP_SETTINGS").remove("exitScreen");
+        assertEquals(Main_FirstActivity.class.getName(), next(launch()).getComponent().getClassName());
+
+        set("exitScreen", "1");
+        set("interstitial", "");
+        assertEquals(Main_FirstActivity.class.getName(), next(launch()).getComponent().getClassName());
+
+        set("interstitial", "1");
+        config.getJSONObject("PLACEMENT").getJSONObject("Admob").remove("Banner1");
         assertEquals(Main_FirstActivity.class.getName(), next(launch()).getComponent().getClassName());
     }
 
@@ -259,6 +302,18 @@ public class Z_LaunchActivityTest {
         assertFalse(retry.isShowing());
         assertEquals(Main_FirstActivity.class.getName(), next(launcher).getComponent().getClassName());
         assertEquals(1, posts().size());
+    }
+
+    @Test
+    public void offlineFailureAfterTheLaunchScreenIsGoneShowsNoRetryDialog() throws Exception {
+        app.getSharedPreferences("ad_pref", 0).edit().putInt("app_needInternet", 1).commit();
+        server.stop();
+        launch();
+        controller.pause().stop().destroy();
+        online(false);
+        long end = System.currentTimeMillis() + 4000;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end, 6000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
