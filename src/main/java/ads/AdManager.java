@@ -1582,6 +1582,7 @@ public class AdManager {
                                 showBannerAdWithPreload(activity);
                                 return;
                             }
+                            bannerState = "show";
                             nativeAd.a();
                         }
                     };
