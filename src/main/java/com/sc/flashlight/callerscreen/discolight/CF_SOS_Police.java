@@ -38,6 +38,8 @@ public class CF_SOS_Police extends i_2 {
      * and otherwise reuses the existing one.
      */
     public static MediaPlayer sirenPlayer;
+    /** The handler of the running blink loop, so onPause can drop its queued run. */
+    public Handler blinkHandler;
     @SuppressLint("NewApi")
     @Override
     public void onResume() {
@@ -51,11 +53,12 @@ public class CF_SOS_Police extends i_2 {
         // Blinks the torch every 500 ms while the screen is active
         final boolean[] flag = {false};
         final Handler handler = new Handler();
+        blinkHandler = handler;
         // Each run flips the torch once, so a full on/off cycle takes 1000 ms.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Once onPause has cleared active, the run leaves the torch off and posts nothing.
+                // Once back has cleared active, the run leaves the torch off and posts nothing.
                 if (!active) {
                     torchOn = false;
                     setTorch(false);
@@ -82,23 +85,25 @@ public class CF_SOS_Police extends i_2 {
     }
 
     /**
-     * A CameraAccessException is only printed, so torchOn can disagree with the real torch state
-     * after a failure.
+     * A CameraAccessException, or an IllegalArgumentException when there is no camera id, is only
+     * printed, so torchOn can disagree with the real torch state after a failure.
      */
     public void setTorch(boolean switchState) {
         try {
             cameraManager.setTorchMode(cameraId, switchState);
-        } catch (CameraAccessException e) {
+        } catch (CameraAccessException | IllegalArgumentException e) {
             e.printStackTrace();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // The torch is only forced off while the blink loop is running.
+        // The torch is only forced off while the blink loop is running; clearing active ends the
+        // loop while the ad callback is pending.
         if (active) {
             torchOn = false;
             setTorch(false);
+            active = false;
         }
         sirenPlayer.pause();
 
@@ -127,10 +132,10 @@ public class CF_SOS_Police extends i_2 {
 
         cameraManager = (CameraManager) CF_SOS_Police.this.getSystemService(Context.CAMERA_SERVICE);
         try {
-            // Uses the first camera id; if listing throws, cameraId stays null.
+            // Uses the first camera id; if listing throws or finds none, cameraId stays null.
             cameraId = cameraManager.getCameraIdList()[0];
         }
-        catch (CameraAccessException e) {
+        catch (CameraAccessException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
@@ -166,6 +171,9 @@ public class CF_SOS_Police extends i_2 {
     @Override
     public void onPause() {
         active = false;
+        blinkHandler.removeCallbacksAndMessages(null);
+        torchOn = false;
+        setTorch(false);
         super.onPause();
 
         Log.e("pol_ss13", "onPause: =-==-pause call");

@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import ads.AdItem;
 import ads.AdManager;
+import ads.AdManagerTest;
 import support.TestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,7 @@ public class CF_SOS_PoliceTest {
                 assertEquals(lit, torchOn());
             }
             controller.pause();
+            assertFalse(torchOn());
             assertFalse(CF_SOS_Police.sirenPlayer.isPlaying());
             idleFor(2000);
             assertFalse(torchOn());
@@ -72,5 +75,22 @@ public class CF_SOS_PoliceTest {
         idleFor(2000);
         assertFalse(torchOn());
         assertTrue(sos.isFinishing());
+    }
+
+    @Test
+    public void backWhileTheAdScreenHoldsTheCallbackLeavesTheTorchOff() {
+        CF_SOS_Police sos = Robolectric.buildActivity(CF_SOS_Police.class).setup().get();
+        AdManagerTest.reset();
+        AdManager.adsEnabled = AdManager.interstitialEnabled = AdManager.interstitialSecondaryEnabled = 1;
+        AdManager.customNativeEnabled = 1;
+        AdManager.moreApps.add(new AdItem());
+        idleFor(500);
+        sos.onBackPressed();
+        assertFalse(sos.isFinishing());
+        for (int blink = 0; blink < 3; blink++) {
+            idleFor(500);
+            assertFalse(torchOn());
+        }
+        AdManagerTest.reset();
     }
 }

@@ -111,6 +111,7 @@ public class Flash_Function extends BaseActivity {
                 }
             } catch (FileNotFoundException e2) {
                 e2.printStackTrace();
+                Toast.makeText(this, "Photo Not Saved", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -317,8 +318,10 @@ public class Flash_Function extends BaseActivity {
                         torchOn = true;
                         setTorch(torchOn);
                         flashButton.setImageResource(R.drawable.flash_on_m);
-                        // Ticks once per second. Starting again replaces the reference to any
-                        // earlier timer without cancelling it.
+                        // Ticks once per second. Starting again cancels any earlier timer first.
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         countDownTimer = new CountDownTimer(time, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -404,6 +407,7 @@ public class Flash_Function extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(batteryReceiver);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class SpeakToFlash extends BaseActivity {
                 try {
                     camManager.setTorchMode(camManager.getCameraIdList()[0], false);
                 } catch (CameraAccessException e) {
-
+                    e.printStackTrace();
                 }
             }
         }

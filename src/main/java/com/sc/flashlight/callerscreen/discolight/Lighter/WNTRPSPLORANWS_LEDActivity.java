@@ -163,6 +163,10 @@ public class WNTRPSPLORANWS_LEDActivity extends BaseActivity {
         }
         // If the asset fails to open, the failure is only logged and ims stays null.
         Bitmap bitmap = BitmapFactory.decodeStream(ims);
+        try {
+            if (ims != null) ims.close();
+        } catch (IOException e) {
+        }
         bgImage.setImageBitmap(bitmap);
         // bgColor and textColor start as the colours the screen shows, so the preview receives
         // them until their sliders report a colour.
@@ -295,5 +299,11 @@ public class WNTRPSPLORANWS_LEDActivity extends BaseActivity {
         startAnimation(200, false);
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        animator.cancel();
     }
 }

@@ -138,13 +138,14 @@ public class WNTRPSPLORANWS_LighterActivity extends i_2 {
                 animator.start();
 
 
-                blocker.setPivotX(70);
-                blocker.setPivotY(70);
+                blocker.setPivotX(dpToPx(23));
+                blocker.setPivotY(dpToPx(23));
                 ObjectAnimator animator2 = ObjectAnimator.ofFloat(blocker, "rotation", (float) 0);
                 animator2.setDuration(500);
                 animator2.setInterpolator(new AccelerateInterpolator(1.25f));
                 animator2.start();
                 MediaPlayer mp= MediaPlayer.create(WNTRPSPLORANWS_LighterActivity.this, R.raw.zippo_close2);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 // flameAnimation stays null until the wheel has been struck, so stop() throws when
                 // the lid closes first. The catch absorbs that. Resetting the background gives the
@@ -172,9 +173,8 @@ public class WNTRPSPLORANWS_LighterActivity extends i_2 {
             public void onSwipeUp() {
                 lighterTop.setPivotX(0);
                 lighterTop.setPivotY(dpToPx(113));
-                // The angle comes from dpToPx, so it scales with density. At density 2.0, -43 * 2
-                // + 0.5 = -85.5, which truncates to -85 degrees.
-                ObjectAnimator animator = ObjectAnimator.ofFloat(lighterTop, "rotation", (float) dpToPx(-43));
+                // The lid opens to 43 degrees on every screen density.
+                ObjectAnimator animator = ObjectAnimator.ofFloat(lighterTop, "rotation", (float) -43);
                 animator.setDuration(300);
                 animator.setInterpolator(new AccelerateInterpolator());
                 animator.setRepeatCount(0);
@@ -185,12 +185,13 @@ public class WNTRPSPLORANWS_LighterActivity extends i_2 {
 
                 blocker.setPivotX(dpToPx(23));
                 blocker.setPivotY(dpToPx(23));
-                ObjectAnimator animator2 = ObjectAnimator.ofFloat(blocker, "rotation", (float) dpToPx(-43));
+                ObjectAnimator animator2 = ObjectAnimator.ofFloat(blocker, "rotation", (float) -43);
                 animator2.setDuration(300);
                 animator2.setInterpolator(new AccelerateInterpolator());
                 animator2.start();
 
                 MediaPlayer mp= MediaPlayer.create(WNTRPSPLORANWS_LighterActivity.this, R.raw.zippo_open2);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
         });
@@ -208,6 +209,7 @@ public class WNTRPSPLORANWS_LighterActivity extends i_2 {
                 // Runs DelayedFlameTask 500 ms after the strike, on this thread's looper.
                 new Handler().postDelayed(new DelayedFlameTask(WNTRPSPLORANWS_LighterActivity.this), 500);
                 MediaPlayer mp = MediaPlayer.create(WNTRPSPLORANWS_LighterActivity.this, R.raw.zippo_light);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
                 // Only the first camera id is used. An empty id list throws
                 // ArrayIndexOutOfBoundsException, which the catch below does not handle.
@@ -220,7 +222,8 @@ public class WNTRPSPLORANWS_LighterActivity extends i_2 {
                     } else {
                         Toast.makeText(WNTRPSPLORANWS_LighterActivity.this, "opreation not supported", Toast.LENGTH_SHORT).show();
                     }
-                } catch (CameraAccessException e) {
+                } catch (CameraAccessException | IllegalArgumentException e) {
+                    // IllegalArgumentException: the first camera has no flash unit.
                     Log.e("error:-", "" + e);
                     Toast.makeText(WNTRPSPLORANWS_LighterActivity.this, "Opreation not supported", Toast.LENGTH_SHORT).show();
                 }
@@ -265,13 +268,14 @@ public class WNTRPSPLORANWS_LighterActivity extends i_2 {
         animator.start();
 
 
-        blocker.setPivotX(70);
-        blocker.setPivotY(70);
+        blocker.setPivotX(dpToPx(23));
+        blocker.setPivotY(dpToPx(23));
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(blocker, "rotation", (float) 0);
         animator2.setDuration(500);
         animator2.setInterpolator(new AccelerateInterpolator(1.25f));
         animator2.start();
         MediaPlayer mp = MediaPlayer.create(WNTRPSPLORANWS_LighterActivity.this, R.raw.zippo_close2);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
         try {
             flameView.setBackgroundResource(R.drawable.animation_flames);
@@ -303,7 +307,7 @@ public class WNTRPSPLORANWS_LighterActivity extends i_2 {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 cameraManager.setTorchMode(cameraIds[0], false);
             }
-        } catch (CameraAccessException e) {
+        } catch (CameraAccessException | IllegalArgumentException e) {
             Toast.makeText(this,e+"",Toast.LENGTH_SHORT).show();
         }
     }

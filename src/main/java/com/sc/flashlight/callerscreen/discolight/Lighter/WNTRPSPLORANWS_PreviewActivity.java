@@ -76,6 +76,13 @@ public class WNTRPSPLORANWS_PreviewActivity extends i_2 {
             Log.w("EL", ex);
         }
         Bitmap bitmap = BitmapFactory.decodeStream(ims);
+        try
+        {
+            if (ims != null) ims.close();
+        }
+        catch(IOException ex)
+        {
+        }
         Drawable drawable = new BitmapDrawable(bitmap);
         backgroundImage.setBackgroundDrawable(drawable);
         rootLayout.setBackgroundColor(backgroundColor);
@@ -102,6 +109,12 @@ public class WNTRPSPLORANWS_PreviewActivity extends i_2 {
         animator.setDuration(duration);
         animator.addUpdateListener(new ScrollUpdateListener(WNTRPSPLORANWS_PreviewActivity.this));
         animator.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        animator.cancel();
     }
 
 

@@ -77,20 +77,28 @@ public class FlashlightScreensTest {
         assertFalse(torchOn());
     }
 
-    @Test
-    public void timerKeepsTorchOnForPickedTimeCountingDown() {
+    private void setTimer(int min, int sec) {
         hub.findViewById(R.id.timer).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((NumberPicker) dialog.findViewById(R.id.min)).setValue(1);
-        ((NumberPicker) dialog.findViewById(R.id.sec)).setValue(5);
+        ((NumberPicker) dialog.findViewById(R.id.min)).setValue(min);
+        ((NumberPicker) dialog.findViewById(R.id.sec)).setValue(sec);
         dialog.findViewById(R.id.done_timer).performClick();
+    }
 
+    @Test
+    public void timerKeepsTorchOnForPickedTimeCountingDown() {
+        setTimer(1, 5);
         TextView countdown = hub.findViewById(R.id.textView);
         assertTrue(torchOn());
         idleFor(30_000);
         assertEquals("00:35", countdown.getText().toString());
         assertTrue(torchOn());
-        idleFor(36_000);
+        // set again, the new time replaces the running one
+        setTimer(0, 50);
+        idleFor(40_000);
+        assertEquals("00:10", countdown.getText().toString());
+        assertTrue(torchOn());
+        idleFor(11_000);
         assertFalse(torchOn());
         assertEquals(View.GONE, countdown.getVisibility());
     }
@@ -111,6 +119,17 @@ public class FlashlightScreensTest {
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
         assertEquals("Photo Saved To \"" + saved[0].getPath() + "\"", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cameraThumbnailThatCannotBeWrittenSaysSo() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        dcim.mkdirs();
+        new File(dcim, "Color Flashlight").createNewFile(); // a file where the folder would go
+        hub.findViewById(R.id.camera_fls).performClick();
+        shadowOf(hub).receiveResult(shadowOf(hub).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        assertEquals("Photo Not Saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -27,19 +27,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WNTRPSPLORANWS_LEDActivityTest {
 
+    private ActivityController<WNTRPSPLORANWS_LEDActivity> controller;
     private WNTRPSPLORANWS_LEDActivity led;
 
     @Before
     public void setUp() {
         TestSupport.setUpPhone();
         AdManager.adsEnabled = 0;
-        led = Robolectric.buildActivity(WNTRPSPLORANWS_LEDActivity.class).setup().get();
+        controller = Robolectric.buildActivity(WNTRPSPLORANWS_LEDActivity.class).setup();
+        led = controller.get();
         // From here frames come at the display's pace, so a running scroll can be watched part-way.
         ShadowChoreographer.setPaused(true);
     }
@@ -156,5 +159,13 @@ public class WNTRPSPLORANWS_LEDActivityTest {
         Intent next = shadowOf(led).getNextStartedActivity();
         assertFalse(next.getBooleanExtra("backword", true));
         assertEquals(led.animator.getDuration(), next.getLongExtra("speed", 0));
+
+        // leaving either screen stops its scroll
+        ActivityController<WNTRPSPLORANWS_PreviewActivity> preview =
+                Robolectric.buildActivity(WNTRPSPLORANWS_PreviewActivity.class, next).setup();
+        preview.pause().stop().destroy();
+        assertFalse(preview.get().animator.isRunning());
+        controller.pause().stop().destroy();
+        assertFalse(led.animator.isRunning());
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,11 +83,13 @@ public class WNTRPSPLORANWS_LighterActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi")
     public void lidOpensWheelLightsFlameAndTorchAndLidClosesIt() {
         drag(activity.lighterTop, 0, -300);
         TestSupport.idleFor(400);
-        assertEquals(activity.dpToPx(-43), activity.lighterTop.getRotation(), 0.01f);
-        assertEquals(activity.dpToPx(-43), activity.blocker.getRotation(), 0.01f);
+        // 43 degrees on any screen
+        assertEquals(-43f, activity.lighterTop.getRotation(), 0.01f);
+        assertEquals(-43f, activity.blocker.getRotation(), 0.01f);
         assertLastSound(R.raw.zippo_open2);
 
         drag(activity.flintWheel, 0, 300);

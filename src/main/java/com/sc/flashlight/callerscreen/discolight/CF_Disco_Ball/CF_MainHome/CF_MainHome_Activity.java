@@ -327,8 +327,12 @@ public class CF_MainHome_Activity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Each run replaces the static player with a new looping one, and the mute icon is
-                // reset to "on" to match.
+                // Each run releases the static player and replaces it with a new looping one, and
+                // the mute icon is reset to "on" to match.
+                try {
+                    CF_BackgroundSoundService.mediaPlayer.release();
+                } catch (Exception e) {
+                }
                 CF_BackgroundSoundService.mediaPlayer = MediaPlayer.create(CF_MainHome_Activity.this, R.raw.cool);
                 CF_BackgroundSoundService.mediaPlayer.setLooping(true);
                 CF_BackgroundSoundService.mediaPlayer.setVolume(100, 100);
@@ -494,8 +498,8 @@ public class CF_MainHome_Activity extends AppCompatActivity {
     }
 
     /**
-     * Stops flash, torch and music and marks sound off. The colour timer keeps running, and
-     * flashState is left unchanged.
+     * Stops flash, torch and music and marks sound off. The colour timer keeps running until
+     * onDestroy, and flashState is left unchanged.
      */
     @Override
     public void onPause() {
@@ -518,6 +522,12 @@ public class CF_MainHome_Activity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        colorTimer.cancel();
     }
 
     /**

@@ -276,5 +276,10 @@ public class CF_MainHome_ActivityTest {
         assertFalse(TestSupport.torchOn());
         assertFalse(playing());
         assertTrue(activity.isFinishing());
+        // once destroyed, the colours stop
+        controller.pause().stop().destroy();
+        view(R.id.bckk).setBackgroundColor(SENTINEL);
+        TestSupport.idleFor(1000);
+        assertEquals(SENTINEL, background());
     }
 }
