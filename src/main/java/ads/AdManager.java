@@ -316,16 +316,8 @@ public class AdManager {
             lottieAnimationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // open the current qureka url and move to the next one; an empty list opens
-                    // nothing
-                    if (qurekaAds.isEmpty()) return;
-                    openUrlInCustomTab(activity,qurekaAds.get(qurekaIndex).url);
-                    qurekaIndex++;
-                    try {
-                        if (qurekaIndex == qurekaAds.size()) {
-                            qurekaIndex = 0;
-                        }
-                    } catch (Exception ignored){}
+                    // open the current qureka url and move to the next one
+                    openNextQurekaAd(activity);
                 }
             });
         } else {
