@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ads.MoreAppSplashItem;
 
+import com.bumptech.glide.Glide;
 import com.sc.flashlight.callerscreen.discolight.R;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final MoreAppSplashItem item = items.get(position);
-        a3.b_2.d(activity).m(item.logo).x(holder.logo);
+        Glide.with(activity).load(item.logo).into(holder.logo);
         holder.name.setText(item.appName);
         holder.rating.setText(activity.getString(R.string.home_rating, item.rating));
         holder.size.setText(item.size);

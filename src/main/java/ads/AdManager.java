@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -39,6 +40,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import b6.iv;
 import b6.ke0;
@@ -50,7 +52,16 @@ import b6.xt;
 import b6.yd0;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.personal.adsdk.CustomIntAds_Activity;
 import com.sc.flashlight.callerscreen.discolight.R;
 
@@ -301,9 +312,9 @@ public class AdManager {
                 // animIndex wraps before the load, unlike qurekaIndex, which wraps after use.
                 if (animIndex == animUrls.size()) {
                     animIndex = 0;
-                    a3.b_2.d(activity).m(animUrls.get(animIndex)).x(lottieAnimationView);
+                    Glide.with(activity).load(animUrls.get(animIndex)).into(lottieAnimationView);
                 } else {
-                    a3.b_2.d(activity).m(animUrls.get(animIndex)).x(lottieAnimationView);
+                    Glide.with(activity).load(animUrls.get(animIndex)).into(lottieAnimationView);
                 }
                 animIndex++;
             } catch (Exception ignored) {
@@ -393,7 +404,7 @@ public class AdManager {
     public static void showExitDialog(Activity activity) {
 
         // Not cancelable, so only the two buttons close it.
-        final v6.d_2 dialog = new v6.d_2(activity, R.style.Ad2_CustomBottomSheetDialogTheme);
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.Ad2_CustomBottomSheetDialogTheme);
 
 
         int width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -410,7 +421,7 @@ public class AdManager {
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        dialog.e().N(3);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
 
         dialog.setContentView(R.layout.ad2_exit_dialog);
 
@@ -1800,22 +1811,22 @@ public class AdManager {
         try {
             // Images load through the static AdManager.activity, the last one passed to
             // getInstance, not the activity parameter.
-            w3.a_2 bannerRequest = a3.b_2.d(AdManager.activity).m(moreApp.banner);
-            g3.k_2 cacheStrategy = g3.k_2.a;
-            ((a3.h_2) bannerRequest.d(cacheStrategy)).y(new w3.f_2() {
+            RequestBuilder<Drawable> bannerRequest = Glide.with(AdManager.activity).load(moreApp.banner);
+            DiskCacheStrategy cacheStrategy = DiskCacheStrategy.ALL;
+            bannerRequest.diskCacheStrategy(cacheStrategy).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(Object resource, Object model, x3.h_2 target, d3.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean b(g3.r_2 error, Object model, x3.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // If the banner image fails, the whole card is removed from the container.
                     view.removeAllViews();
                     return false;
                 }
-            }).x(iv_banner);
-            ((a3.h_2) a3.b_2.d(AdManager.activity).m(moreApp.logo).d(cacheStrategy)).x(iv_icon);
+            }).into(iv_banner);
+            Glide.with(AdManager.activity).load(moreApp.logo).diskCacheStrategy(cacheStrategy).into(iv_icon);
         } catch (Exception ignored) {
         }
 
@@ -1895,7 +1906,7 @@ public class AdManager {
                 keywordSearchIntent.setData(Uri.parse(url));
                 // The enter animation goes with the start call. The exit animation travels as an
                 // extra, with the slide directions reversed.
-                h0.a_2.a_3.b(context, keywordSearchIntent, animationBundle);
+                ContextCompat.startActivity(context, keywordSearchIntent, animationBundle);
 
 
             } else {
@@ -1924,7 +1935,7 @@ public class AdManager {
 
                 keywordSearchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 keywordSearchIntent.setData(Uri.parse(url));
-                h0.a_2.a_3.b(context, keywordSearchIntent, animationBundle);
+                ContextCompat.startActivity(context, keywordSearchIntent, animationBundle);
 
             }
 

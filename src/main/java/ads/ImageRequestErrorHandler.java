@@ -2,17 +2,17 @@ package ads;
 
 import android.util.Log;
 
-import y2.p_2;
-import y2.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Failure of the header-animation request: logged only, animUrls stays empty and the header stays
  * hidden.
  */
-public class ImageRequestErrorHandler implements p_2.a_2 {
+public class ImageRequestErrorHandler implements Response.ErrorListener {
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("ImageRequestErrorHandler", "header animation list failed: " + error);
     }
 }

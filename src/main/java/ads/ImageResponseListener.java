@@ -2,19 +2,19 @@ package ads;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
 import org.json.JSONException;
-
-import y2.p_2;
 
 /**
  * Answer of the header-animation request: a JSON array of animation URLs, added to
  * AdManager.animUrls for showQurekaAnimHeader.
  */
-public class ImageResponseListener implements p_2.b_2<String> {
+public class ImageResponseListener implements Response.Listener<String> {
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try {
             JSONArray urls = new JSONArray(response);
             for (int i = 0; i < urls.length(); i++) {

@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.snackbar.Snackbar;
 import com.sc.flashlight.callerscreen.discolight.R;
 
@@ -23,7 +25,7 @@ import com.sc.flashlight.callerscreen.discolight.R;
  * Rating prompt: five tappable stars plus "not now" and "rate" buttons, with low ratings kept in
  * the app and high ones sent to the store.
  */
-public class RateFragment extends v6.e_2 implements View.OnClickListener {
+public class RateFragment extends BottomSheetDialogFragment implements View.OnClickListener {
     /**
      * Static, so once set it stays true for every instance for the life of the process.
      */
@@ -33,15 +35,15 @@ public class RateFragment extends v6.e_2 implements View.OnClickListener {
     public AppCompatButton notNowButton, rateYesButton;
 
     @Override
-    public void X() {
-        G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_rate_not) {
             rateDismissed = true;
-            P0();
+            dismiss();
         } else if (view.getId() == R.id.btn_rate_yes) {
             // Zero means no star has been tapped since the view was created.
             if (selectedStars == 0) {
@@ -52,12 +54,12 @@ public class RateFragment extends v6.e_2 implements View.OnClickListener {
                 // has already called openStoreRating; only ratings of one to three are handled
                 // here.
                 if (selectedStars < 4) {
-                    P0();
-                    SharedPreferences.Editor editor = g().getSharedPreferences("MyPrefFileExit", Context.MODE_PRIVATE).edit();
+                    dismiss();
+                    SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyPrefFileExit", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("exit", true);
                     editor.commit();
 
-                    Toast.makeText(q(), "We Are Working Hard For Better User Experience", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "We Are Working Hard For Better User Experience", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -105,34 +107,34 @@ public class RateFragment extends v6.e_2 implements View.OnClickListener {
     }
 
     public void openStoreRating() {
-        P0();
-        final String appPackageName = g().getPackageName();
+        dismiss();
+        final String appPackageName = getActivity().getPackageName();
         // commit writes synchronously, so the exit flag is already saved when the store screen
         // takes over.
-        SharedPreferences.Editor editor = g().getSharedPreferences("MyPrefFileExit", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyPrefFileExit", Context.MODE_PRIVATE).edit();
         editor.putBoolean("exit", true);
         editor.commit();
         try {
             // Tries the store app's market scheme first; if no activity can handle it, the same
             // details page is opened through the https store URL instead.
-            g().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+            getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
-            g().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+            getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
         }
     }
 
     @Override
-    public void T(Bundle bundle) {
-        super.T(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.z_fragment_rate, viewGroup, false);
     }
 
     @Override
-    public void o0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         TextView textView1 = view.findViewById(R.id.txt_rate_1);
         TextView textView2 = view.findViewById(R.id.txt_rate_2);
 
@@ -148,7 +150,7 @@ public class RateFragment extends v6.e_2 implements View.OnClickListener {
 
         notNowButton = view.findViewById(R.id.btn_rate_not);
         rateYesButton = view.findViewById(R.id.btn_rate_yes);
-        a3.b_2.f(g()).l(R.drawable.z_final_hand).x(handImage);
+        Glide.with(getActivity()).load(R.drawable.z_final_hand).into(handImage);
         starImage1.setOnClickListener(this);
         starImage2.setOnClickListener(this);
         starImage3.setOnClickListener(this);

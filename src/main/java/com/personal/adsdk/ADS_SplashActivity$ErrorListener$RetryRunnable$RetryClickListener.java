@@ -26,7 +26,7 @@ public class ADS_SplashActivity$ErrorListener$RetryRunnable$RetryClickListener i
             // Offline, opens system settings through the activity's launcher; its result handler
             // in onCreate repeats the fetch with the saved retry arguments.
             Intent intent = new Intent(Settings.ACTION_SETTINGS);
-            retryRunnable.errorListener.splashActivity.settingsLauncher.a(intent, null);
+            retryRunnable.errorListener.splashActivity.settingsLauncher.launch(intent, null);
         }
     }
 }

@@ -6,14 +6,14 @@ import android.util.Log;
 
 import ads.LaunchCallback;
 
-import y2.p_2;
-import y2.t_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error path of the config request: after 1500 ms, RetryRunnable either shows the retry dialog or
  * continues the launch. Keeps the fetchConfig arguments so a retry repeats the same call.
  */
-public class ADS_SplashActivity$ErrorListener implements p_2.a_2 {
+public class ADS_SplashActivity$ErrorListener implements Response.ErrorListener {
     public final ADS_SplashActivity splashActivity;
     public final Activity activity;
     public final int code;
@@ -28,7 +28,7 @@ public class ADS_SplashActivity$ErrorListener implements p_2.a_2 {
     }
 
     @Override
-    public void a(t_2 volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Log.e("kp_log_1__", "onErrorResponse: Status fail" + volleyError);
         // Use a Handler to delay the execution
         Handler handler = new Handler(splashActivity.getMainLooper());

@@ -22,6 +22,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
 import ads.AdCallback;
 import ads.AdManager;
 import ads.AppOpenCallback;
@@ -30,6 +36,11 @@ import ads.ImageRequestErrorHandler;
 import ads.ImageResponseListener;
 import ads.LaunchCallback;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.sc.flashlight.callerscreen.discolight.R;
 
 import java.security.MessageDigest;
@@ -41,22 +52,16 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import k.i_2;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import y2.n_2;
-import y2.o_2;
-import y2.p_2;
 
 /**
  * Splash screen that fetches the remote ad configuration, stores it in AdManager's static fields,
  * then picks which ad, if any, to show before LaunchCallback.onComplete.
  */
 @SuppressLint("CustomSplashScreen")
-public class ADS_SplashActivity extends i_2 {
+public class ADS_SplashActivity extends AppCompatActivity {
 
     public Dialog retryDialog;
     /**
@@ -66,7 +71,7 @@ public class ADS_SplashActivity extends i_2 {
     public static int dateCode;
     public boolean statusOk;
 
-    public h.c_2<Intent> settingsLauncher;
+    public ActivityResultLauncher<Intent> settingsLauncher;
     /**
      * The retry fields keep the last fetchConfig arguments so the settings-return handler in
      * onCreate can repeat the same call.
@@ -124,7 +129,7 @@ public class ADS_SplashActivity extends i_2 {
                         }
                     } else {
                         Intent intent = new Intent(Settings.ACTION_SETTINGS);
-                        settingsLauncher.a(intent, null);
+                        settingsLauncher.launch(intent, null);
                     }
                 }
             });
@@ -161,11 +166,11 @@ public class ADS_SplashActivity extends i_2 {
                 ignored.printStackTrace();
             }
             appId = "YOUR_APP_ID";
-            o_2 requestQueue = b1.a_2.E(activity);
+            RequestQueue requestQueue = Volley.newRequestQueue(activity);
             Log.e("dsity_bytemode", "bytemode: " + baseUrl);
-            n_2 jsonRequest = new z2.i_2(1, baseUrl, new p_2.b_2<String>() {
+            StringRequest jsonRequest = new StringRequest(Request.Method.POST, baseUrl, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
                         // Parse JSON response
                         JSONObject jsonResponse = new JSONObject(response);
@@ -179,14 +184,14 @@ public class ADS_SplashActivity extends i_2 {
                             // STATUS holds.
                             AdManager.animUrls = new ArrayList<>();
                             String animApi = "http://adserver.example/app/headergif/";
-                            z2.i_2 imageRequest = new z2.i_2(
-                                    0,
+                            StringRequest imageRequest = new StringRequest(
+                                    Request.Method.GET,
                                     animApi,
                                     new ImageResponseListener(),
                                     new ImageRequestErrorHandler()
                             );
 
-                            b1.a_2.E(activity).a(imageRequest);
+                            Volley.newRequestQueue(activity).add(imageRequest);
                             AdManager.parseQurekaAds(jsonResponse);
                             AdManager.parseMoreAppSplash(jsonResponse, activity);
                         }
@@ -253,7 +258,7 @@ public class ADS_SplashActivity extends i_2 {
             }, new ADS_SplashActivity$ErrorListener(this, activity, code, callback)) {
 
                 @Override
-                public Map<String, String> j() {
+                public Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("PHSUGSG6783019KG", activity.getPackageName());
                     params.put("AFHJNTGDGD563200K", getSha1Hex(activity));
@@ -263,8 +268,8 @@ public class ADS_SplashActivity extends i_2 {
                     return params;
                 }
             };
-            jsonRequest.k = false;
-            requestQueue.a(jsonRequest);
+            jsonRequest.setShouldCache(false);
+            requestQueue.add(jsonRequest);
         }
     }
 
@@ -487,10 +492,10 @@ public class ADS_SplashActivity extends i_2 {
         // registerForActivityResult has to be called before the activity is started, so the
         // launcher is created here rather than in fetchConfig.
         settingsLauncher = registerForActivityResult(
-                new i.c_2(),
-                new h.b_2<h.a_2>() {
+                new ActivityResultContracts.StartActivityForResult(),
+                new ActivityResultCallback<ActivityResult>() {
                     @Override
-                    public void a(h.a_2 result) {
+                    public void onActivityResult(ActivityResult result) {
                         try {
                             // Back from settings, the fetch is repeated with the saved retry
                             // arguments only if now connected and the retry dialog is still up;

@@ -15,6 +15,7 @@ import ads.AdCallback;
 import ads.AdItem;
 import ads.AdManager;
 
+import com.bumptech.glide.Glide;
 import com.sc.flashlight.callerscreen.discolight.R;
 
 /**
@@ -44,8 +45,8 @@ public class CustomIntAds_Activity extends AppCompatActivity {
             return;
         }
         try {
-            a3.b_2.d(this).m(item.banner).x((ImageView) findViewById(R.id.iv_banner));
-            a3.b_2.d(this).m(item.logo).x((ImageView) findViewById(R.id.iv_logo));
+            Glide.with(this).load(item.banner).into((ImageView) findViewById(R.id.iv_banner));
+            Glide.with(this).load(item.logo).into((ImageView) findViewById(R.id.iv_logo));
         } catch (Exception ignored) {
         }
         final boolean webLink = item.packageName.contains("http");

@@ -16,15 +16,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import ads.AdCallback;
 import ads.AdManager;
-
-import k.i_2;
 
 /**
  * Screen that loops a video and a siren and blinks the torch while it is in the foreground.
  */
-public class CF_SOS_Police extends i_2 {
+public class CF_SOS_Police extends AppCompatActivity {
     public ImageView backButton;
     public TextView titleText;
     public CameraManager cameraManager;

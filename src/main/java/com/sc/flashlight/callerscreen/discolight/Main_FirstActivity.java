@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -42,13 +43,11 @@ import com.sc.flashlight.callerscreen.discolight.Z_SplashExit.Z_activity.Z_ExitA
 import java.io.File;
 import java.io.FileOutputStream;
 
-import k.i_2;
-
 /**
  * Home screen with three feature buttons that need all four runtime permissions, plus share, rate
  * and back actions.
  */
-public class Main_FirstActivity extends i_2 {
+public class Main_FirstActivity extends AppCompatActivity {
 
     public ImageView flashButton, lighterButton, discoButton, backButton, shareButton, rateButton;
     public int selectedPage;

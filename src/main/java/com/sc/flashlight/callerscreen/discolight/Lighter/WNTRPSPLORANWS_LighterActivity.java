@@ -21,11 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import ads.AdCallback;
 import ads.AdManager;
 
-import a3.b_2;
-
+import com.bumptech.glide.Glide;
 import com.sc.flashlight.callerscreen.discolight.R;
 
 import helpers.DelayedFlameTask;
@@ -33,13 +34,11 @@ import helpers.OnSwipeTouchListener;
 
 import java.util.ArrayList;
 
-import k.i_2;
-
 /**
  * Lighter screen. The intent's "position" picks one lid/base pair. Opening, closing and lighting
  * are driven by swipes on the lid and on the flint wheel.
  */
-public class WNTRPSPLORANWS_LighterActivity extends i_2 {
+public class WNTRPSPLORANWS_LighterActivity extends AppCompatActivity {
 
     public ImageView lighterBase,lighterTop, blocker,flintWheel;
     public int position;
@@ -114,8 +113,8 @@ public class WNTRPSPLORANWS_LighterActivity extends i_2 {
         // casts getBackground() to one.
         flameView.setBackgroundResource(R.drawable.animation_flames);
 
-        b_2.f(this).l(baseImageIds.get(position)).x(lighterBase);
-        b_2.f(this).l(topImageIds.get(position)).x(lighterTop);
+        Glide.with(this).load(baseImageIds.get(position)).into(lighterBase);
+        Glide.with(this).load(topImageIds.get(position)).into(lighterTop);
         // Read before layout has run, so these coordinates are the view's initial values.
         final float startX=lighterTop.getX();
         final float startY=lighterTop.getY();

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,13 +19,11 @@ import helpers.LighterAdapter;
 
 import java.util.ArrayList;
 
-import k.i_2;
-
 
 /**
  * Grid of twelve lighter thumbnails. Item clicks arrive through LighterAdapter.ItemListener.
  */
-public class WNTRPSPLORANWS_MainActivity extends i_2 implements LighterAdapter.ItemListener {
+public class WNTRPSPLORANWS_MainActivity extends AppCompatActivity implements LighterAdapter.ItemListener {
 
     public RecyclerView gridView;
     public ArrayList<Integer> lighterIds=new ArrayList<>();

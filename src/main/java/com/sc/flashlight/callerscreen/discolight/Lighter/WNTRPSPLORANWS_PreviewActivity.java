@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import ads.AdCallback;
 import ads.AdManager;
 
@@ -26,13 +28,11 @@ import helpers.ScrollUpdateListener;
 import java.io.IOException;
 import java.io.InputStream;
 
-import k.i_2;
-
 /**
  * Full-screen preview of scrolling text, configured entirely by intent extras. The same text goes
  * into two TextViews.
  */
-public class WNTRPSPLORANWS_PreviewActivity extends i_2 {
+public class WNTRPSPLORANWS_PreviewActivity extends AppCompatActivity {
 
     public ValueAnimator animator;
     public String text;

@@ -26,6 +26,10 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import b6.iv;
 import b6.ke0;
 import b6.lw;
@@ -46,9 +50,6 @@ import com.sc.flashlight.callerscreen.discolight.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.h_2;
-import k.i_2;
-
 import o5.k_2;
 
 import y4.a3_2;
@@ -68,7 +69,7 @@ import y4.y3_2;
  * Settings screen for the flash alerts. Every switch and slider writes straight to the default
  * shared preferences, which act as the only store for these settings.
  */
-public class Main extends i_2 {
+public class Main extends AppCompatActivity {
     private static final String ENABLED_NOTIFICATION_LISTENERS = "enabled_notification_listeners";
     private ImageView onflash;
     private ImageView offflash;
@@ -87,7 +88,6 @@ public class Main extends i_2 {
     private SharedPreferences.Editor editor;
     private LinearLayout on, off;
     public String onTime, offTime;
-    private h_2 adHelper;
     private Boolean ontimeads = true;
     private String placementId = "Interstitial";
     private String placementIdBanner = "Banner";
@@ -814,13 +814,13 @@ public class Main extends i_2 {
         // Collects only the permissions not yet granted so the dialog never asks for one the app
         // already has.
         for (String permission : permissions) {
-            if (h0.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToRequest.add(permission);
             }
         }
 
         if (!permissionsToRequest.isEmpty()) {
-            g0.a_2.c(this, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
+            ActivityCompat.requestPermissions(this, permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 1);
         }
     }
 

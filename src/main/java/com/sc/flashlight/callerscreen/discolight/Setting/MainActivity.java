@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,14 +32,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import k.i_2;
-
 /**
  * Lists launchable apps, each with a switch. A switched-on app stores "Lock" under its package
  * name in the default preferences, and NotificationService reads that value to decide whether to
  * flash.
  */
-public class MainActivity extends i_2 {
+public class MainActivity extends AppCompatActivity {
     public ImageView backnotipage;
     private RecyclerView installedAppLv;
     private AppListAdater appListAdapter;

@@ -3,13 +3,13 @@ package com.sc.flashlight.callerscreen.discolight.Setting;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import q.e0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Looks for the "customtypeface" attribute by its raw name and applies the cached font from
  * assets. Only the first match is used.
  */
-public class TextView extends e0_2 {
+public class TextView extends AppCompatTextView {
     public TextView(Context context, AttributeSet set) {
         super(context, set);
         String typeface = "";

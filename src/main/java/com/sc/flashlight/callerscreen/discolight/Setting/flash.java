@@ -1,7 +1,6 @@
 package com.sc.flashlight.callerscreen.discolight.Setting;
 
 import android.annotation.SuppressLint;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -20,9 +19,9 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.sc.flashlight.callerscreen.discolight.R;
+import androidx.core.app.NotificationCompat;
 
-import g0.m_2;
+import com.sc.flashlight.callerscreen.discolight.R;
 
 import java.util.Calendar;
 
@@ -55,15 +54,15 @@ public class flash extends Service {
             NotificationChannel chan = new NotificationChannel("CHANNEL_1", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN);
             NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             nm.createNotificationChannel(chan);
-            m_2 senf = new m_2(this, "CHANNEL_1");
-            senf.f(Notification.FLAG_ONGOING_EVENT, true);
-            senf.f(Notification.FLAG_AUTO_CANCEL, false);
-            senf.v.icon = R.drawable.noti;
-            senf.d((getResources().getString(R.string.app_name)));
-            nm.notify(1, senf.a());
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANNEL_1");
+            builder.setOngoing(true);
+            builder.setAutoCancel(false);
+            builder.setSmallIcon(R.drawable.noti);
+            builder.setContentTitle(getResources().getString(R.string.app_name));
+            nm.notify(1, builder.build());
             // Foreground starts before onCreate decides whether to stop, so the notification is
             // posted on both paths.
-            startForeground(1, senf.a());
+            startForeground(1, builder.build());
         }
     }
 
