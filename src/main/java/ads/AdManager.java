@@ -339,9 +339,9 @@ public class AdManager {
 
     /**
      * The header is shown only when splash entries exist. A click goes through the interstitial
-     * gate at moreAppAdFrequency before opening c1.
+     * gate at moreAppAdFrequency before opening activityClass.
      */
-    public static void showGifAnimHeader(Activity activity, RelativeLayout ll, Class c1) {
+    public static void showGifAnimHeader(Activity activity, RelativeLayout ll, Class activityClass) {
         if (moreAppSplashes != null && moreAppSplashes.size() > 0) {
             ll.setVisibility(View.VISIBLE);
             View view;
@@ -366,7 +366,7 @@ public class AdManager {
                         @Override
                         public void callbackCall() {
                             try {
-                                Intent intent = new Intent(activity, c1);
+                                Intent intent = new Intent(activity, activityClass);
                                 activity.startActivity(intent);
                             }catch (Exception ignored){}
                         }

@@ -39,6 +39,7 @@ import ads.LaunchCallback;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.sc.flashlight.callerscreen.discolight.R;
@@ -255,7 +256,7 @@ public class ADS_SplashActivity extends AppCompatActivity {
                         callback.onComplete();
                     }
                 }
-            }, new ADS_SplashActivity$ErrorListener(this, activity, code, callback)) {
+            }, new ErrorListener(this, activity, code, callback)) {
 
                 @Override
                 public Map<String, String> getParams() {
@@ -521,9 +522,9 @@ public class ADS_SplashActivity extends AppCompatActivity {
      * "*". Returns null when there is no signature or the lookup fails, and that null goes into
      * the request parameters.
      */
-    private static String getSha1Hex(Activity a) {
+    private static String getSha1Hex(Activity activity) {
         try {
-            @SuppressLint("PackageManagerGetSignatures") Signature[] signatures = a.getPackageManager().getPackageInfo(a.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            @SuppressLint("PackageManagerGetSignatures") Signature[] signatures = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             if (signatures.length > 0) {
                 Signature signature = signatures[0];
                 MessageDigest md = MessageDigest.getInstance("SHA");
@@ -559,6 +560,97 @@ public class ADS_SplashActivity extends AppCompatActivity {
         if (handler != null && continuation != null) {
             handler.removeCallbacks(continuation);
             handler.postDelayed(continuation, 2500);
+        }
+    }
+
+    /**
+     * Error path of the config request: after 1500 ms, RetryRunnable either shows the retry dialog or
+     * continues the launch. Keeps the fetchConfig arguments so a retry repeats the same call.
+     */
+    public static class ErrorListener implements Response.ErrorListener {
+        public final ADS_SplashActivity splashActivity;
+        public final Activity activity;
+        public final int code;
+
+        public final LaunchCallback callback;
+
+        public ErrorListener(ADS_SplashActivity splashActivity, Activity activity, int code, LaunchCallback callback) {
+            this.splashActivity = splashActivity;
+            this.activity = activity;
+            this.code = code;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onErrorResponse(VolleyError volleyError) {
+            Log.e("kp_log_1__", "onErrorResponse: Status fail" + volleyError);
+            // Use a Handler to delay the execution
+            Handler handler = new Handler(splashActivity.getMainLooper());
+            handler.postDelayed(new RetryRunnable(this), 1500);
+        }
+
+        /**
+         * Offline with exitFlag at 1, shows the same non-cancelable retry dialog as fetchConfig and stores
+         * it in the activity's retryDialog, so either retry handler can dismiss it. Otherwise, including a
+         * server error while online, the launch continues with no config loaded.
+         */
+        public static class RetryRunnable implements Runnable {
+            public final ErrorListener errorListener;
+
+            public RetryRunnable(ErrorListener errorListener) {
+                this.errorListener = errorListener;
+            }
+
+            @Override
+            public void run() {
+                // A splash left during the 1500 ms wait has no window for the dialog and no launch to go on.
+                if (errorListener.splashActivity.isFinishing() || errorListener.splashActivity.isDestroyed()) {
+                    return;
+                }
+                if (!AdManager.isNetworkConnected(errorListener.splashActivity) && AdManager.exitFlag == 1) {
+                    errorListener.splashActivity.retryDialog = new Dialog(errorListener.activity);
+                    // Not cancelable, so back press cannot skip the retry.
+                    errorListener.splashActivity.retryDialog.setCancelable(false);
+                    View dialogView = errorListener.splashActivity.getLayoutInflater().inflate(R.layout.retry_layout, null);
+                    errorListener.splashActivity.retryDialog.setContentView(dialogView);
+                    ImageView retryButton = dialogView.findViewById(R.id.retry_buttton);
+                    errorListener.splashActivity.retryDialog.show();
+                    Window window = errorListener.splashActivity.retryDialog.getWindow();
+                    int displayWidth = WindowManager.LayoutParams.MATCH_PARENT;
+                    int displayHeight = WindowManager.LayoutParams.WRAP_CONTENT;
+                    window.setLayout(displayWidth, displayHeight);
+                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    retryButton.setOnClickListener(new RetryClickListener(this));
+                } else {
+                    Log.e("TAG_kp_", " myCallback1.onSuccess()");
+                    errorListener.callback.onComplete();
+                }
+            }
+
+            public static class RetryClickListener implements View.OnClickListener {
+                public final RetryRunnable retryRunnable;
+
+                public RetryClickListener(RetryRunnable retryRunnable) {
+                    this.retryRunnable = retryRunnable;
+                }
+
+                @Override
+                public void onClick(View v) {
+                    // Retries only while the dialog is showing, so repeated taps start at most one new
+                    // fetchConfig.
+                    if (AdManager.isNetworkConnected(retryRunnable.errorListener.splashActivity)) {
+                        if (retryRunnable.errorListener.splashActivity.retryDialog != null && retryRunnable.errorListener.splashActivity.retryDialog.isShowing()) {
+                            retryRunnable.errorListener.splashActivity.retryDialog.dismiss();
+                            retryRunnable.errorListener.splashActivity.fetchConfig(retryRunnable.errorListener.activity, retryRunnable.errorListener.code, retryRunnable.errorListener.callback);
+                        }
+                    } else {
+                        // Offline, opens system settings through the activity's launcher; its result handler
+                        // in onCreate repeats the fetch with the saved retry arguments.
+                        Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                        retryRunnable.errorListener.splashActivity.settingsLauncher.launch(intent, null);
+                    }
+                }
+            }
         }
     }
 }

@@ -62,8 +62,8 @@ public class ShakeDetectionService extends Service implements SensorEventListene
 
                 // Magnitude of the acceleration vector. At rest it is about 9.81, so acceleration
                 // is near 0. A reading above about 19.8 counts as a shake.
-                double a = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2) + Math.pow(z, 2));
-                double acceleration = a - SensorManager.GRAVITY_EARTH;
+                double magnitude = Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2) + Math.pow(z, 2));
+                double acceleration = magnitude - SensorManager.GRAVITY_EARTH;
 
 
                 if (acceleration > threshold) {

@@ -297,12 +297,12 @@ public class Main extends AppCompatActivity {
 
         final ImageView dndf = (ImageView) findViewById(R.id.dnd);
 
-        boolean b = sp.getBoolean("dnd", false);
+        boolean dndOn = sp.getBoolean("dnd", false);
         sp.getBoolean("dnd", false);
-        final Boolean[] dnd = {!b};
-        timeclick = b;
+        final Boolean[] dnd = {!dndOn};
+        timeclick = dndOn;
 
-        if (b) {
+        if (dndOn) {
             dndf.setImageResource(R.drawable.switch_on);
         } else {
             dndf.setImageResource(R.drawable.switch_off);
@@ -410,24 +410,24 @@ public class Main extends AppCompatActivity {
         final Boolean[] clicksilent = {!sp.getBoolean("silent", false)};
 
 
-        boolean a = sp.getBoolean("ring", true);
-        boolean a3 = sp.getBoolean("vib", false);
-        boolean a2 = sp.getBoolean("silent", false);
+        boolean ringOn = sp.getBoolean("ring", true);
+        boolean vibrateOn = sp.getBoolean("vib", false);
+        boolean silentOn = sp.getBoolean("silent", false);
 
 
-        if (a) {
+        if (ringOn) {
             ring.setImageResource(R.drawable.switch_on);
         } else {
             ring.setImageResource(R.drawable.switch_off);
         }
 
-        if (a3) {
+        if (vibrateOn) {
             vib.setImageResource(R.drawable.switch_on);
         } else {
             vib.setImageResource(R.drawable.switch_off);
         }
 
-        if (a2) {
+        if (silentOn) {
             silent.setImageResource(R.drawable.switch_on);
         } else {
             silent.setImageResource(R.drawable.switch_off);

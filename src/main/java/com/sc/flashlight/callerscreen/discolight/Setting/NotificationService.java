@@ -126,8 +126,8 @@ public class NotificationService extends NotificationListenerService {
     }
 
     @Override
-    public int onStartCommand(Intent i, int j, int k) {
-        return super.onStartCommand(i, j, k);
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return super.onStartCommand(intent, flags, startId);
     }
     @SuppressLint("WrongConstant")
     @Override
