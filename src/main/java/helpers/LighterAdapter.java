@@ -74,7 +74,7 @@ public class LighterAdapter extends RecyclerView.Adapter<LighterAdapter.Holder> 
 
         public Holder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.lighter_item_img);
+            image = itemView.findViewById(R.id.lighter_item_img);
         }
     }
 }

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import support.TestSupport;
 
-/** The ad slots, the interstitial gate, the exit dialog and the headers (issue 4), on real screens. */
+/** The ad slots, the interstitial gate, the exit dialog and the headers, on real screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private static final String SOS = CF_SOS_Police.class.getName();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.TestSupport;
 
-/** The rate sheet (issue 5), opened as home opens it on back. */
+/** The rate sheet, opened as home opens it on back. */
 @RunWith(RobolectricTestRunner.class)
 public class RateFragmentTest {
     private Main_FirstActivity home;

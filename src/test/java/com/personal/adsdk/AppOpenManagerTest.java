@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import support.TestSupport;
 
-/** The app-open ad at launch (issue 4, launchScreen 1), run from the launcher against the config stand-in. */
+/** The app-open ad at launch (launchScreen 1), run from the launcher against the config stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenManagerTest {
     @Rule

@@ -43,19 +43,19 @@ public class CF_Color_Screen extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_cf_color__screen);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
-        this.titleView = (TextView) findViewById(R.id.title_head);
-        this.backgroundView = (LinearLayout) findViewById(R.id.backcolor);
-        this.colorOption1 = (LinearLayout) findViewById(R.id.color_1);
-        this.colorOption2 = (LinearLayout) findViewById(R.id.color_2);
-        this.colorOption3 = (LinearLayout) findViewById(R.id.color_3);
-        this.colorOption4 = (LinearLayout) findViewById(R.id.color_4);
-        this.colorOption5 = (LinearLayout) findViewById(R.id.color_5);
-        this.colorOption6 = (LinearLayout) findViewById(R.id.color_6);
-        this.colorOption7 = (LinearLayout) findViewById(R.id.color_7);
-        this.colorOption8 = (LinearLayout) findViewById(R.id.color_8);
-        this.colorOption9 = (LinearLayout) findViewById(R.id.color_9);
-        this.colorOption10 = (LinearLayout) findViewById(R.id.color_10);
+        this.backButton = findViewById(R.id.iv_back);
+        this.titleView = findViewById(R.id.title_head);
+        this.backgroundView = findViewById(R.id.backcolor);
+        this.colorOption1 = findViewById(R.id.color_1);
+        this.colorOption2 = findViewById(R.id.color_2);
+        this.colorOption3 = findViewById(R.id.color_3);
+        this.colorOption4 = findViewById(R.id.color_4);
+        this.colorOption5 = findViewById(R.id.color_5);
+        this.colorOption6 = findViewById(R.id.color_6);
+        this.colorOption7 = findViewById(R.id.color_7);
+        this.colorOption8 = findViewById(R.id.color_8);
+        this.colorOption9 = findViewById(R.id.color_9);
+        this.colorOption10 = findViewById(R.id.color_10);
         this.colorSeekBar = findViewById(R.id.color_seek_bar);
 
 

@@ -69,15 +69,15 @@ public class CF_Main_Page extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_cf_main__page);
-        this.ledFlashlightButton = (ImageView) findViewById(R.id.ledflashlight);
-        this.discoBallButton = (ImageView) findViewById(R.id.discoball);
-        this.sosPoliceButton = (ImageView) findViewById(R.id.sospolice);
-        this.colorScreenButton = (ImageView) findViewById(R.id.colorscreen);
-        this.flashSettingButton = (ImageView) findViewById(R.id.flashsetting1);
-        this.lighterButton = (ImageView) findViewById(R.id.lighter);
-        this.ledTextButton = (ImageView) findViewById(R.id.led_text);
-        this.flashOpenButton = (ImageView) findViewById(R.id.flash_open);
-        this.backButton = (ImageView) findViewById(R.id.iv_back);
+        this.ledFlashlightButton = findViewById(R.id.ledflashlight);
+        this.discoBallButton = findViewById(R.id.discoball);
+        this.sosPoliceButton = findViewById(R.id.sospolice);
+        this.colorScreenButton = findViewById(R.id.colorscreen);
+        this.flashSettingButton = findViewById(R.id.flashsetting1);
+        this.lighterButton = findViewById(R.id.lighter);
+        this.ledTextButton = findViewById(R.id.led_text);
+        this.flashOpenButton = findViewById(R.id.flash_open);
+        this.backButton = findViewById(R.id.iv_back);
         LinearLayout extra_off = findViewById(R.id.extra_off);
 
 
@@ -194,7 +194,7 @@ public class CF_Main_Page extends BaseActivity {
      */
     public final void launchSelectedFeature() {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (!(Build.VERSION.SDK_INT < 23 || notificationManager.isNotificationPolicyAccessGranted())) {
+        if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || notificationManager.isNotificationPolicyAccessGranted())) {
             startActivity(new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS"));
         } else {
             AdManager.getInstance(this).showInterstitialIfEnabled(CF_Main_Page.this, new AdCallback() {
@@ -305,7 +305,7 @@ public class CF_Main_Page extends BaseActivity {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                     // A Uri of the form package:<this package> makes the settings screen open on
                     // this app's own page.
-                    intent.setData(Uri.fromParts("package", CF_Main_Page.this.getPackageName(), (String) null));
+                    intent.setData(Uri.fromParts("package", CF_Main_Page.this.getPackageName(), null));
                     CF_Main_Page.this.startActivityForResult(intent, 101);
                 }
             });

@@ -120,8 +120,8 @@ public class CF_SOS_Police extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cf_s_o_s__police);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        titleText = (TextView) findViewById(R.id.title_head);
+        backButton = findViewById(R.id.iv_back);
+        titleText = findViewById(R.id.title_head);
         titleText.setText("SOS Police");
         titleText.setSelected(true);
 
@@ -139,7 +139,7 @@ public class CF_SOS_Police extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        sosVideo = (VideoView)findViewById(R.id.sosvideo);
+        sosVideo = findViewById(R.id.sosvideo);
         videoUri = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.sos_police);
         sosVideo.setVideoURI(videoUri);
         sosVideo.start();

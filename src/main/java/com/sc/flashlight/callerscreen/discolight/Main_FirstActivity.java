@@ -101,8 +101,8 @@ public class Main_FirstActivity extends AppCompatActivity {
      * interstitial or to the exit dialog.
      */
     public final void showExitOrRateFlow() {
-        // Mode 0 is MODE_PRIVATE; a missing key reads as false.
-        boolean flagExit = getSharedPreferences("MyPrefFileExit", 0).getBoolean("exit", false);
+        // A missing key reads as false.
+        boolean flagExit = getSharedPreferences("MyPrefFileExit", MODE_PRIVATE).getBoolean("exit", false);
         Log.d("call__ :: ", " :: " + !flagExit + " :: " + !RateFragment.rateDismissed + " :: " + AdManager.bannerRefreshFlag);
         if (!flagExit && !RateFragment.rateDismissed && AdManager.bannerRefreshFlag == 1) {
             RateFragment exitRateScreen = new RateFragment();
@@ -174,12 +174,12 @@ public class Main_FirstActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_first);
 
-        flashButton = (ImageView) findViewById(R.id.flash_fs);
-        lighterButton = (ImageView) findViewById(R.id.lighter_fs);
-        discoButton = (ImageView) findViewById(R.id.disco_fs);
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        shareButton = (ImageView) findViewById(R.id.ll_share_app);
-        rateButton = (ImageView) findViewById(R.id.ll_rate_App);
+        flashButton = findViewById(R.id.flash_fs);
+        lighterButton = findViewById(R.id.lighter_fs);
+        discoButton = findViewById(R.id.disco_fs);
+        backButton = findViewById(R.id.iv_back);
+        shareButton = findViewById(R.id.ll_share_app);
+        rateButton = findViewById(R.id.ll_rate_App);
 
         AdManager.getInstance(this).showNativeAds(this, (ViewGroup) findViewById(R.id.native_container), (ImageView) findViewById(R.id.native_space_img), 1);
         AdManager.getInstance(this).showBannerAd(this, (ViewGroup) findViewById(R.id.banner_container));

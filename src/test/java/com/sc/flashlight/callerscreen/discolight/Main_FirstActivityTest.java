@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.TestSupport;
 
-/** Home (issue 5): the three feature buttons, share and rate, and the ways out on back. */
+/** Home: the three feature buttons, share and rate, and the ways out on back. */
 @RunWith(RobolectricTestRunner.class)
 public class Main_FirstActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -125,8 +125,8 @@ public class SpeakToFlash extends BaseActivity {
         AdManager.getInstance(SpeakToFlash.this).showQurekaAnimHeader(SpeakToFlash.this,
                 findViewById(R.id.rl_anim_header));
 
-        ImageButton b1 = (ImageButton) findViewById(R.id.buttonSpeck);
-        b1.setOnClickListener(new View.OnClickListener() {
+        ImageButton speakButton = findViewById(R.id.buttonSpeck);
+        speakButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Must match case 100 in onRequestPermissionsResult. Recognition starts from
@@ -134,7 +134,7 @@ public class SpeakToFlash extends BaseActivity {
                 final int REQUEST_RECORD_AUDIO = 100;
 
                 // The request is made only on API 23 and above.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(SpeakToFlash.this, new String[]{Manifest.permission.RECORD_AUDIO}
                             , REQUEST_RECORD_AUDIO);
                 }

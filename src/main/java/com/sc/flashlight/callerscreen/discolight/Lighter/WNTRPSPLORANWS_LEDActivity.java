@@ -104,21 +104,21 @@ public class WNTRPSPLORANWS_LEDActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wntrpsploranws_activity_led);
 
-        textInput = (EditText) findViewById(R.id.name_et);
-        textView = (TextView) findViewById(R.id.text_tv);
-        secondTextView = (TextView) findViewById(R.id.second);
-        colorSb = (ColorSeekBar) findViewById(R.id.colorSlider_bg);
-        textColorSeek = (ColorSeekBar) findViewById(R.id.text_color);
+        textInput = findViewById(R.id.name_et);
+        textView = findViewById(R.id.text_tv);
+        secondTextView = findViewById(R.id.second);
+        colorSb = findViewById(R.id.colorSlider_bg);
+        textColorSeek = findViewById(R.id.text_color);
 
-        bgImage = (ImageView) findViewById(R.id.img_bg_txt);
-        bgLayout = (LinearLayout) findViewById(R.id.bg_lyt);
-        sizeSeek = (SeekBar) findViewById(R.id.size_seek);
-        speedSeek = (SeekBar) findViewById(R.id.speed_seek);
+        bgImage = findViewById(R.id.img_bg_txt);
+        bgLayout = findViewById(R.id.bg_lyt);
+        sizeSeek = findViewById(R.id.size_seek);
+        speedSeek = findViewById(R.id.speed_seek);
 
-        backwordButton = (ImageView) findViewById(R.id.backword_btn);
-        forwardButton = (ImageView) findViewById(R.id.forword_btn);
-        pauseButton = (ImageView) findViewById(R.id.pause_btn);
-        previewButton = (ImageView) findViewById(R.id.preview_btn);
+        backwordButton = findViewById(R.id.backword_btn);
+        forwardButton = findViewById(R.id.forword_btn);
+        pauseButton = findViewById(R.id.pause_btn);
+        previewButton = findViewById(R.id.preview_btn);
 
         // This caps the speed bar so the pass duration stays within 0..5000 ms.
         speedSeek.setMax(500);

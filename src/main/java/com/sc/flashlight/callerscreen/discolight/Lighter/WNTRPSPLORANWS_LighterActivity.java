@@ -93,13 +93,13 @@ public class WNTRPSPLORANWS_LighterActivity extends AppCompatActivity {
         // Defaults to 0. It indexes both image lists below, so it must be in 0..11 or get()
         // throws.
         position=in.getIntExtra("position",0);
-        lighterBase=(ImageView)findViewById(R.id.lighter_base);
-        lighterTop=(ImageView)findViewById(R.id.lighter_top);
-        blocker=(ImageView)findViewById(R.id.blocker);
-        flintWheel =(ImageView)findViewById(R.id.flintwheel);
-        flameView=(ImageView)findViewById(R.id.simple_anim);
-        backButton=(ImageView)findViewById(R.id.iv_back);
-        titleView=(TextView)findViewById(R.id.title_head);
+        lighterBase= findViewById(R.id.lighter_base);
+        lighterTop= findViewById(R.id.lighter_top);
+        blocker= findViewById(R.id.blocker);
+        flintWheel = findViewById(R.id.flintwheel);
+        flameView= findViewById(R.id.simple_anim);
+        backButton= findViewById(R.id.iv_back);
+        titleView= findViewById(R.id.title_head);
         titleView.setText("Lighter");
         titleView.setSelected(true);
         backButton.setOnClickListener(new View.OnClickListener() {

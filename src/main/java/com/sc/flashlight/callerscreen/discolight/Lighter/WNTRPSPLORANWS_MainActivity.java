@@ -34,7 +34,7 @@ public class WNTRPSPLORANWS_MainActivity extends AppCompatActivity implements Li
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wntrpsploranws_activity_main);
-        gridView = (RecyclerView) findViewById(R.id.grid_ligters);
+        gridView = findViewById(R.id.grid_ligters);
         AdManager.getInstance(WNTRPSPLORANWS_MainActivity.this);
         AdManager.showQurekaAnimHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header));
         // List order sets grid order.
@@ -72,8 +72,8 @@ public class WNTRPSPLORANWS_MainActivity extends AppCompatActivity implements Li
         adapter = new LighterAdapter(this, lighterIds, this);
         gridView.setAdapter(adapter);
 
-        backButton=(ImageView)findViewById(R.id.iv_back);
-        titleView=(TextView)findViewById(R.id.title_head);
+        backButton= findViewById(R.id.iv_back);
+        titleView= findViewById(R.id.title_head);
         titleView.setText("Lighter");
         titleView.setSelected(true);
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -50,11 +50,11 @@ public class WNTRPSPLORANWS_PreviewActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.wntrpsploranws_activity_preview);
-        rootLayout=(LinearLayout)findViewById(R.id.root_lyt);
-        RelativeLayout backgroundLayout=(RelativeLayout)findViewById(R.id.bg_lyt);
-        firstText=(TextView)findViewById(R.id.first_tv);
-        secondText=(TextView)findViewById(R.id.second_tv);
-        backgroundImage=(ImageView)findViewById(R.id.img_bg);
+        rootLayout= findViewById(R.id.root_lyt);
+        RelativeLayout backgroundLayout= findViewById(R.id.bg_lyt);
+        firstText= findViewById(R.id.first_tv);
+        secondText= findViewById(R.id.second_tv);
+        backgroundImage= findViewById(R.id.img_bg);
         Intent in=getIntent();
         // Null if the extra is absent. Defaults: size 20 px, speed 200 ms per cycle, background 0,
         // text colour 111. The key "backword" must be spelled exactly this way by callers.
@@ -103,8 +103,8 @@ public class WNTRPSPLORANWS_PreviewActivity extends AppCompatActivity {
         else
             animator = ValueAnimator.ofFloat(0.0f, 1.0f);
 
-        // -1 is ValueAnimator.INFINITE, so the pass repeats until the animator is cancelled.
-        animator.setRepeatCount(-1);
+        // The pass repeats until the animator is cancelled.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
         animator.setDuration(duration);
         animator.addUpdateListener(new ScrollUpdateListener(WNTRPSPLORANWS_PreviewActivity.this));

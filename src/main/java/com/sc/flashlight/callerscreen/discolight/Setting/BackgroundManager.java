@@ -53,7 +53,7 @@ public class BackgroundManager {
     public void startAlarmManager() {
         try {
             // From API 31 a PendingIntent must declare its mutability. Older versions pass 0.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
                 // One-shot wakeup alarm 15 s ahead (15 * 1000 = 15000 ms). Request code 111 keeps
                 // it apart from NotificationService's alarm, which uses 112.

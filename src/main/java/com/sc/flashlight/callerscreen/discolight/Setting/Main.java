@@ -111,13 +111,13 @@ public class Main extends AppCompatActivity {
         instance = this;
         setContentView(R.layout.activity_cf_s_main);
         myAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        nosetting = (TextView) findViewById(R.id.nosetting);
+        nosetting = findViewById(R.id.nosetting);
         // Requests only the phone state and camera permissions still missing, under request code
         // 1; nothing is requested when both are already granted.
         checkAndRequestPermissions();
-        backset = (ImageView) findViewById(R.id.iv_back);
-        title_head = (TextView) findViewById(R.id.title_head);
-        enable = (ImageView) findViewById(R.id.ri_img);
+        backset = findViewById(R.id.iv_back);
+        title_head = findViewById(R.id.title_head);
+        enable = findViewById(R.id.ri_img);
         enable.setImageResource(R.drawable.switch_on);
         title_head.setText("Flash Setting");
         title_head.setSelected(true);
@@ -158,7 +158,7 @@ public class Main extends AppCompatActivity {
 
         }
 
-        layout = (LinearLayout) findViewById(R.id.lv);
+        layout = findViewById(R.id.lv);
 
 
         enable.setOnClickListener(new View.OnClickListener() {
@@ -195,20 +195,20 @@ public class Main extends AppCompatActivity {
                 }
             }
         });
-        onSettingLabel = (TextView) findViewById(R.id.textView2);
-        onDurationText = (TextView) findViewById(R.id.textView3);
+        onSettingLabel = findViewById(R.id.textView2);
+        onDurationText = findViewById(R.id.textView3);
 
-        offSettingLabel = (TextView) findViewById(R.id.textView4);
-        offDurationText = (TextView) findViewById(R.id.textView5);
+        offSettingLabel = findViewById(R.id.textView4);
+        offDurationText = findViewById(R.id.textView5);
 
-        repeatSettingLabel = (TextView) findViewById(R.id.textView6);
-        repeatCountText = (TextView) findViewById(R.id.textView7);
+        repeatSettingLabel = findViewById(R.id.textView6);
+        repeatCountText = findViewById(R.id.textView7);
 
-        onflash = (ImageView) findViewById(R.id.b1);
-        offflash = (ImageView) findViewById(R.id.b2);
+        onflash = findViewById(R.id.b1);
+        offflash = findViewById(R.id.b2);
 
-        final TextView ontime = (TextView) findViewById(R.id.ontime1);
-        on = (LinearLayout) findViewById(R.id.ontime);
+        final TextView ontime = findViewById(R.id.ontime1);
+        on = findViewById(R.id.ontime);
         // Only the minute is zero-padded, so the defaults display as 22:00 here and 6:00 below,
         // and 6 h 5 min shows as 6:05.
         ontime.setText(String.valueOf(sp.getInt("onth", 22)) + ":" + ((sp.getInt("ontm", 0) < 10) ? "0" + sp.getInt("ontm", 0) : String.valueOf(sp.getInt("ontm", 0)))
@@ -255,8 +255,8 @@ public class Main extends AppCompatActivity {
         });
 
 
-        final TextView offtime = (TextView) findViewById(R.id.offtime1);
-        off = (LinearLayout) findViewById(R.id.offtime);
+        final TextView offtime = findViewById(R.id.offtime1);
+        off = findViewById(R.id.offtime);
         offtime.setText(String.valueOf(sp.getInt("offth", 6)) + ":" + ((sp.getInt("offtm", 0) < 10) ? "0" + sp.getInt("offtm", 0) : String.valueOf(sp.getInt("offtm", 0)))
 
         );
@@ -295,7 +295,7 @@ public class Main extends AppCompatActivity {
 
         });
 
-        final ImageView dndf = (ImageView) findViewById(R.id.dnd);
+        final ImageView dndf = findViewById(R.id.dnd);
 
         boolean dndOn = sp.getBoolean("dnd", false);
         sp.getBoolean("dnd", false);
@@ -332,7 +332,7 @@ public class Main extends AppCompatActivity {
 
         final Boolean[] clicka = {!sp.getBoolean("incomingcall", false)};
 
-        ImageView incomingcall = (ImageView) findViewById(R.id.a);
+        ImageView incomingcall = findViewById(R.id.a);
         if (sp.getBoolean("incomingcall", false)) {
             incomingcall.setImageResource(R.drawable.switch_on);
         } else {
@@ -358,7 +358,7 @@ public class Main extends AppCompatActivity {
         });
 
 
-        ImageView incomingcalltext = (ImageView) findViewById(R.id.aa);
+        ImageView incomingcalltext = findViewById(R.id.aa);
 
         final Boolean[] clicktext = {!sp.getBoolean("incomingtext", false)};
 
@@ -401,9 +401,9 @@ public class Main extends AppCompatActivity {
         });
 
 
-        ImageView ring = (ImageView) findViewById(R.id.ring);
-        ImageView vib = (ImageView) findViewById(R.id.vib);
-        ImageView silent = (ImageView) findViewById(R.id.silent);
+        ImageView ring = findViewById(R.id.ring);
+        ImageView vib = findViewById(R.id.vib);
+        ImageView silent = findViewById(R.id.silent);
 
         final Boolean[] clickring = {!sp.getBoolean("ring", true)};
         final Boolean[] clickvib = {!sp.getBoolean("vib", false)};
@@ -499,7 +499,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        LinearLayout adsNotification = (LinearLayout) findViewById(R.id.notification);
+        LinearLayout adsNotification = findViewById(R.id.notification);
 
         adsNotification.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -522,7 +522,7 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        ImageView battery = (ImageView) findViewById(R.id.battery);
+        ImageView battery = findViewById(R.id.battery);
         final Boolean[] clickbattery = {!sp.getBoolean("b", false)};
         if (sp.getBoolean("b", false)) {
             battery.setImageResource(R.drawable.switch_on);
@@ -548,9 +548,9 @@ public class Main extends AppCompatActivity {
         });
 
 
-        batteryPercentText = (TextView) findViewById(R.id.bs2);
+        batteryPercentText = findViewById(R.id.bs2);
         batteryPercentText.setText(sp.getInt("bat", 10) + "%");
-        SeekBar sk = (SeekBar) findViewById(R.id.c1);
+        SeekBar sk = findViewById(R.id.c1);
         // The listener is attached only after the stored value is restored, so this initial
         // setProgress does not trigger a write back to preferences.
         sk.setProgress(sp.getInt("bat", 10) - 1);
@@ -578,9 +578,9 @@ public class Main extends AppCompatActivity {
             }
         });
 
-        SeekBar onSeekBar = (SeekBar) findViewById(R.id.seekBar1);
-        SeekBar offSeekBar = (SeekBar) findViewById(R.id.seekBar2);
-        SeekBar repeatSeekBar = (SeekBar) findViewById(R.id.seekBar3);
+        SeekBar onSeekBar = findViewById(R.id.seekBar1);
+        SeekBar offSeekBar = findViewById(R.id.seekBar2);
+        SeekBar repeatSeekBar = findViewById(R.id.seekBar3);
 
         // "on" and "off" are stored as progress plus 50, and "bat" above as progress plus one.
         onSeekBar.setProgress(sp.getInt("on", 200) - 50);
@@ -733,7 +733,7 @@ public class Main extends AppCompatActivity {
         AdManager.getInstance(this).showNativeAds(this, (ViewGroup) findViewById(R.id.native_container),
                 (ImageView) findViewById(R.id.native_space_img), 1);
         AdManager adManager = AdManager.getInstance(this);
-        ViewGroup viewGroup2 = (ViewGroup) findViewById(R.id.native_container2);
+        ViewGroup viewGroup2 = findViewById(R.id.native_container2);
         View nativeView = adManager.inflateAdLayout(this, viewGroup2, 1);
         adManager.attachNativeView(nativeView, viewGroup2);
         adManager.adjustAdHeight(this, viewGroup2, 1);

@@ -176,9 +176,9 @@ public class MainActivity extends AppCompatActivity {
 
             public notiholder(View itemView) {
                 super(itemView);
-                app_icon_iv = (ImageView) itemView.findViewById(R.id.app_icon_iv);
+                app_icon_iv = itemView.findViewById(R.id.app_icon_iv);
                 app_name_tv = (android.widget.TextView) itemView.findViewById(R.id.app_name_tv);
-                checkBoxEdit = (SwitchCompat) itemView.findViewById(R.id.checkBoxEdit);
+                checkBoxEdit = itemView.findViewById(R.id.checkBoxEdit);
             }
         }
 
@@ -249,13 +249,13 @@ public class MainActivity extends AppCompatActivity {
         android.widget.TextView title_head = (android.widget.TextView) findViewById(R.id.title_head);
         title_head.setText(getString(R.string.flash_notifications));
 
-        installedAppLv = (RecyclerView) findViewById(R.id.installed_app_list);
+        installedAppLv = findViewById(R.id.installed_app_list);
 
         initProgressDialog();
         // The dialog must exist before the task shows it in onPreExecute.
         new LoadDataTask().execute();
 
-        ImageView ri_img = (ImageView) findViewById(R.id.ri_img);
+        ImageView ri_img = findViewById(R.id.ri_img);
         // true while the switch shows the "off" state
         Boolean[] notibool = new Boolean[]{!sp.getBoolean("notifcationenable", true)};
 

@@ -13,6 +13,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -107,22 +108,21 @@ public class CF_MainHome_Activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_cf_mainhome);
-        // Flag value 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on
-        // while this activity is shown.
-        getWindow().addFlags(128);
+        // The screen stays on while this activity is shown.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        flashImage = (ImageView) findViewById(R.id.imgflash);
+        flashImage = findViewById(R.id.imgflash);
 
-        mainLayout = (LinearLayout) findViewById(R.id.mainlyt);
+        mainLayout = findViewById(R.id.mainlyt);
 
-        muteImage = (ImageView) findViewById(R.id.imgmute);
-        thirdText = (TextView) findViewById(R.id.text_3);
-        secondText = (TextView) findViewById(R.id.text_2);
-        firstText = (TextView) findViewById(R.id.text_1);
+        muteImage = findViewById(R.id.imgmute);
+        thirdText = findViewById(R.id.text_3);
+        secondText = findViewById(R.id.text_2);
+        firstText = findViewById(R.id.text_1);
 
-        musicImage = (ImageView) findViewById(R.id.musicbtn);
-        backImage = (ImageView) findViewById(R.id.iv_back);
-        titleText = (TextView) findViewById(R.id.title_head);
+        musicImage = findViewById(R.id.musicbtn);
+        backImage = findViewById(R.id.iv_back);
+        titleText = findViewById(R.id.title_head);
 
         titleText.setText("Disco Ball");
         titleText.setSelected(true);
@@ -168,7 +168,7 @@ public class CF_MainHome_Activity extends AppCompatActivity {
             }
         });
 
-        onOffImage = (ImageView) findViewById(R.id.onoff);
+        onOffImage = findViewById(R.id.onoff);
 
         // The result of this check is ignored. On API 23 and above the camera permission is
         // requested every time, with request code 233.
@@ -178,8 +178,8 @@ public class CF_MainHome_Activity extends AppCompatActivity {
         }
 
 
-        backgroundLayout = (RelativeLayout) findViewById(R.id.bckk);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        backgroundLayout = findViewById(R.id.bckk);
+        viewPager = findViewById(R.id.viewpager);
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // Fourteen pages are added. Their order must match the tab indices 0 to 13 and the
@@ -201,7 +201,7 @@ public class CF_MainHome_Activity extends AppCompatActivity {
 
         viewPager.setAdapter(tabPagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // setupWithViewPager creates one tab per adapter page, so getTabAt(0..13) relies on the
         // fourteen fragments above.
         tabLayout.setupWithViewPager(viewPager);
@@ -283,7 +283,7 @@ public class CF_MainHome_Activity extends AppCompatActivity {
             }
         }.start();
 
-        speedSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        speedSeekBar = findViewById(R.id.seekBar);
         speedSeekBar.setMin(1);
         speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

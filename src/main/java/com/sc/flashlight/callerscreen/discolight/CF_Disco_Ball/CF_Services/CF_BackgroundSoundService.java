@@ -34,9 +34,8 @@ public class CF_BackgroundSoundService extends Service {
         } catch (Exception e) {
 
         }
-        // 1 is START_STICKY, so the system may recreate the service after killing it. The plain
-        // literal is why the lint check is suppressed.
-        return 1;
+        // The system may recreate the service after killing it.
+        return START_STICKY;
     }
 
     @Override

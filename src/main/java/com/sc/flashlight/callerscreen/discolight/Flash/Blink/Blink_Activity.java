@@ -117,7 +117,7 @@ public class Blink_Activity extends BaseActivity {
         super.onResume();
 
         // Viewpager
-        CustomViewPager viewPager = (CustomViewPager) findViewById(R.id.viewPagerMain);
+        CustomViewPager viewPager = findViewById(R.id.viewPagerMain);
         viewPager.setAdapter(new BlinkPagerAdapter(getApplicationContext(), 12, 10));
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
@@ -160,10 +160,10 @@ public class Blink_Activity extends BaseActivity {
                 }
 
                 Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
-                    // -1 is VibrationEffect.DEFAULT_AMPLITUDE. The API 26+ branch is needed
-                    // because the plain vibrate(long) call is deprecated there.
-                    v.vibrate(VibrationEffect.createOneShot(30, -1));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // The API 26+ branch is needed because the plain vibrate(long) call is
+                    // deprecated there.
+                    v.vibrate(VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     v.vibrate(30);
                 }

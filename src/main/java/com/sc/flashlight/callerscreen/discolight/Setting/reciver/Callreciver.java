@@ -119,12 +119,12 @@ public class Callreciver extends BroadcastReceiver
         // commit() writes synchronously, so the flag is stored before the service starts.
         editor.putInt("call", 1);
         editor.commit();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent=new Intent(context, CF_Transpaent.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             // On API 26+ startService from the background can throw IllegalStateException, so only
             // that path is wrapped.
@@ -138,7 +138,7 @@ public class Callreciver extends BroadcastReceiver
         {
             context.startService(new Intent(context, flash.class));
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 // instance is null until CF_Transpaent has been created; in that case nothing is
                 // finished.

@@ -75,14 +75,13 @@ public class RepeatetReciver extends BroadcastReceiver {
             Log.e("Notifcation", "Run");
             try {
                 PackageManager pm = context.getPackageManager();
-                // State 2 is COMPONENT_ENABLED_STATE_DISABLED and state 1 is
-                // COMPONENT_ENABLED_STATE_ENABLED; flag 1 is DONT_KILL_APP. Turning the component
-                // off and back on makes the system drop its listener binding and bind again.
-                pm.setComponentEnabledSetting(new ComponentName(context, NotificationService.class), 2, 1);
+                // Turning the component off and back on makes the system drop its listener binding
+                // and bind again.
+                pm.setComponentEnabledSetting(new ComponentName(context, NotificationService.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
-                pm.setComponentEnabledSetting(new ComponentName(context, NotificationService.class), 1, 1);
+                pm.setComponentEnabledSetting(new ComponentName(context, NotificationService.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                 // NotificationListenerService.requestRebind exists only from API 24.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     NotificationListenerService.requestRebind(new ComponentName(context, NotificationService.class));
                 }
             } catch (Exception e2) {

@@ -94,7 +94,7 @@ public class Z_ExitActivity extends AppCompatActivity {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= 23
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         ? FileProvider.getUriForFile(Z_ExitActivity.this, getPackageName() + ".provider", file)
                         : Uri.fromFile(file));
                 startActivity(Intent.createChooser(shareIntent, "Share Image using"));

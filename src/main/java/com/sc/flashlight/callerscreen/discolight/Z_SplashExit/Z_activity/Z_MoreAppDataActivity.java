@@ -42,7 +42,7 @@ public class Z_MoreAppDataActivity extends AppCompatActivity
         noDataView = findViewById(R.id.tv_nodata);
 
         AdManager.getInstance(this).showNativeAds(this, findViewById(R.id.native_container), findViewById(R.id.native_space_img), 2);
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.TestSupport;
 
-/** The exit screen and the privacy page (issue 5). */
+/** The exit screen and the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class Z_ExitActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

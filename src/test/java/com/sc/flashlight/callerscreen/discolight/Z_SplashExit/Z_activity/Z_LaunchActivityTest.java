@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.TestSupport;
 
-/** The launch (issue 3), run from the launcher against the config-server stand-in. */
+/** The launch, run from the launcher against the config-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Z_LaunchActivityTest {
     private static final Path EXAMPLE = Paths.get("stubs/adserver/example");

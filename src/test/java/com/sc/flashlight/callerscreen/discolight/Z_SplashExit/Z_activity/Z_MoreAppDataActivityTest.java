@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import support.TestSupport;
 
-/** The more-apps screen (issue 5): the config's MORE_APP_SPLASH apps in a grid. */
+/** The more-apps screen: the config's MORE_APP_SPLASH apps in a grid. */
 @RunWith(RobolectricTestRunner.class)
 public class Z_MoreAppDataActivityTest {
     private final String own = RuntimeEnvironment.getApplication().getPackageName();
