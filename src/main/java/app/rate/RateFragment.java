@@ -47,8 +47,7 @@ public class RateFragment extends BottomSheetDialogFragment implements View.OnCl
         } else if (view.getId() == R.id.btn_rate_yes) {
             // Zero means no star has been tapped since the view was created.
             if (selectedStars == 0) {
-                Snackbar make = Snackbar.make(view, "Please select at least one star to rate.", Snackbar.LENGTH_SHORT);
-                make.show();
+                Snackbar.make(view, "Please select at least one star to rate.", Snackbar.LENGTH_SHORT).show();
             } else {
                 // With four or five stars this branch does nothing, because tapping those stars
                 // has already called openStoreRating; only ratings of one to three are handled

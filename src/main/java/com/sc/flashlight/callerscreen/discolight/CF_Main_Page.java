@@ -251,14 +251,13 @@ public class CF_Main_Page extends BaseActivity {
                         dialogInterface.cancel();
                     }
                 });
-                AlertDialog create = builder.create();
-                create.show();
-                // -2 and -1 are BUTTON_NEGATIVE and BUTTON_POSITIVE. getButton returns null until
-                // the dialog is shown, so this must follow show().
-                Button button = create.getButton(-2);
-                Button button2 = create.getButton(-1);
-                button.setTextColor(Color.parseColor("#0034ff"));
-                button2.setTextColor(Color.parseColor("#0034ff"));
+                AlertDialog dialog = builder.create();
+                dialog.show();
+                // getButton returns null until the dialog is shown, so this must follow show().
+                Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                negativeButton.setTextColor(Color.parseColor("#0034ff"));
+                positiveButton.setTextColor(Color.parseColor("#0034ff"));
             }
         }
     }
@@ -285,20 +284,20 @@ public class CF_Main_Page extends BaseActivity {
                     dialogInterface.cancel();
                 }
             });
-            AlertDialog create = builder.create();
-            create.show();
-            Button button = create.getButton(-2);
-            Button button2 = create.getButton(-1);
-            button.setTextColor(Color.parseColor("#0034ff"));
-            button2.setTextColor(Color.parseColor("#0034ff"));
+            AlertDialog dialog = builder.create();
+            dialog.show();
+            Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            negativeButton.setTextColor(Color.parseColor("#0034ff"));
+            positiveButton.setTextColor(Color.parseColor("#0034ff"));
         } else if (!this.permissionPrefs.getBoolean(this.permissions[0], false)) {
             // first request: ask directly, later ones go through the app settings screen
             ActivityCompat.requestPermissions(this, this.permissions, 100);
         } else {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-            builder2.setTitle("Need Multiple Permissions");
-            builder2.setMessage("This app needs to all permissions.");
-            builder2.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Need Multiple Permissions");
+            builder.setMessage("This app needs to all permissions.");
+            builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                     CF_Main_Page.this.returnedFromSettings = true;
@@ -309,23 +308,23 @@ public class CF_Main_Page extends BaseActivity {
                     CF_Main_Page.this.startActivityForResult(intent, 101);
                 }
             });
-            builder2.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                 }
             });
-            AlertDialog create2 = builder2.create();
-            create2.show();
-            Button button3 = create2.getButton(-2);
-            Button button4 = create2.getButton(-1);
-            button3.setTextColor(Color.parseColor("#0034ff"));
-            button4.setTextColor(Color.parseColor("#0034ff"));
+            AlertDialog dialog = builder.create();
+            dialog.show();
+            Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+            Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            negativeButton.setTextColor(Color.parseColor("#0034ff"));
+            positiveButton.setTextColor(Color.parseColor("#0034ff"));
         }
         // Runs after every branch, including the first direct request, so the next call without a
         // rationale goes to the settings branch. commit() writes synchronously.
-        SharedPreferences.Editor edit = this.permissionPrefs.edit();
-        edit.putBoolean(this.permissions[0], true);
-        edit.commit();
+        SharedPreferences.Editor editor = this.permissionPrefs.edit();
+        editor.putBoolean(this.permissions[0], true);
+        editor.commit();
     }
 
     public void onPostResume() {

@@ -733,20 +733,20 @@ public class Main extends AppCompatActivity {
         AdManager.getInstance(this).showNativeAds(this, (ViewGroup) findViewById(R.id.native_container),
                 (ImageView) findViewById(R.id.native_space_img), 1);
         AdManager adManager = AdManager.getInstance(this);
-        ViewGroup viewGroup2 = findViewById(R.id.native_container2);
-        View nativeView = adManager.inflateAdLayout(this, viewGroup2, 1);
-        adManager.attachNativeView(nativeView, viewGroup2);
-        adManager.adjustAdHeight(this, viewGroup2, 1);
+        ViewGroup nativeContainer = findViewById(R.id.native_container2);
+        View nativeView = adManager.inflateAdLayout(this, nativeContainer, 1);
+        adManager.attachNativeView(nativeView, nativeContainer);
+        adManager.adjustAdHeight(this, nativeContainer, 1);
         if (AdManager.adsEnabled != 0 && AdManager.nativeType != 0) {
             if (AdManager.nativeType == 0 && AdManager.customNativeEnabled == 0 && AdManager.nativeSpaceEnabled == 0) {
-                viewGroup2.setVisibility(View.GONE);
+                nativeContainer.setVisibility(View.GONE);
             } else {
                 String adUnitId = AdManager.nativeAdUnitIds[0];
                 k_2.l(this, "context cannot be null");
                 q_2 client = s_2.a.c;
                 q40 adapterCreator = new q40();
                 j0_2 builder = (j0_2) new l_2(client, this, adUnitId, adapterCreator).d(this, false);
-                NativeAdListener nativeAdListener = new NativeAdListener(adManager, viewGroup2, nativeView, 1);
+                NativeAdListener nativeAdListener = new NativeAdListener(adManager, nativeContainer, nativeView, 1);
                 try {
                     // Each builder step can throw RemoteException; the failure is logged and
                     // building goes on without that listener or option.
@@ -761,7 +761,7 @@ public class Main extends AppCompatActivity {
                 } catch (RemoteException e) {
                     ke0.h("Failed to specify native ad options", e);
                 }
-                BannerAdListener adListener = new BannerAdListener(adManager, 1, viewGroup2);
+                BannerAdListener adListener = new BannerAdListener(adManager, 1, nativeContainer);
                 try {
                     builder.M0(new q3_2(adListener));
                 } catch (RemoteException e) {
@@ -800,7 +800,7 @@ public class Main extends AppCompatActivity {
         } else if (AdManager.nativeSpaceEnabled == 0) {
             // With ads or native type switched off, the second container is hidden only when the
             // native space is also disabled.
-            viewGroup2.setVisibility(View.GONE);
+            nativeContainer.setVisibility(View.GONE);
         }
     }
 
@@ -841,8 +841,8 @@ public class Main extends AppCompatActivity {
         final String flat = Settings.Secure.getString(getContentResolver(), ENABLED_NOTIFICATION_LISTENERS);
         if (!TextUtils.isEmpty(flat)) {
             final String[] names = flat.split(":");
-            for (String names1 : names) {
-                final ComponentName cn = ComponentName.unflattenFromString(names1);
+            for (String name : names) {
+                final ComponentName cn = ComponentName.unflattenFromString(name);
                 if (cn != null) {
                     if (TextUtils.equals(pkgName, cn.getPackageName())) {
                         return true;

@@ -31,7 +31,7 @@ public class RepeatetReciver extends BroadcastReceiver {
         Log.e("pol_Pwjudjgh", "Run---------------");
             // Registrations use the application context so they outlive this receiver's onReceive
             // call.
-            Context context1 = MyApplication.appContext;
+            Context appContext = MyApplication.appContext;
         if (incomingReceiver == null) {
             incomingReceiver = new Callreciver();
             IntentFilter phoneFilter = new IntentFilter();
@@ -40,28 +40,28 @@ public class RepeatetReciver extends BroadcastReceiver {
             phoneFilter.addAction(TelephonyManager.EXTRA_STATE_IDLE);
             phoneFilter.addAction(TelephonyManager.EXTRA_STATE_OFFHOOK);
             phoneFilter.addDataScheme("package_name");
-            context1.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
-            context1.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_RINGING));
-            context1.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_IDLE));
-            context1.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_OFFHOOK));
-            context1.registerReceiver(incomingReceiver, phoneFilter);
+            appContext.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+            appContext.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_RINGING));
+            appContext.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_IDLE));
+            appContext.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_OFFHOOK));
+            appContext.registerReceiver(incomingReceiver, phoneFilter);
 
             bootReceiver = new Bootreciver();
             IntentFilter bootFilter = new IntentFilter();
             bootFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
             bootFilter.addAction("android.intent.action.QUICKBOOT_POWERON");
-            context1.registerReceiver(bootReceiver, new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
-            context1.registerReceiver(bootReceiver, new IntentFilter("android.intent.action.QUICKBOOT_POWERON"));
-            context1.registerReceiver(bootReceiver, bootFilter);
+            appContext.registerReceiver(bootReceiver, new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
+            appContext.registerReceiver(bootReceiver, new IntentFilter("android.intent.action.QUICKBOOT_POWERON"));
+            appContext.registerReceiver(bootReceiver, bootFilter);
 
             sensorReceiver = new SensorReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_BATTERY_CHANGED);
             filter.addAction(Intent.ACTION_POWER_CONNECTED);
-            context1.registerReceiver(sensorReceiver, filter);
+            appContext.registerReceiver(sensorReceiver, filter);
         }
 
-            tryReconnectService(context1);
+            tryReconnectService(appContext);
 
     }
 
