@@ -840,7 +840,7 @@ public class AdManager {
         ((TextView) inflateView.findViewById(R.id.ad_headline)).setTextColor(Color.parseColor("#" + headlineColor));
         ((TextView) inflateView.findViewById(R.id.ad_body)).setTextColor(Color.parseColor("#" + bodyColor));
         // Only some layouts have ll_space, so the space card is coloured only when it exists.
-        if ((LinearLayout) inflateView.findViewById(R.id.ll_space) != null) {
+        if (inflateView.findViewById(R.id.ll_space) != null) {
             ((CardView) inflateView.findViewById(R.id.ll_space_card)).setCardBackgroundColor(Color.parseColor("#" + spaceCardColor));
         }
         ((CardView) inflateView.findViewById(R.id.adview_card)).setCardBackgroundColor(Color.parseColor("#" + cardBackgroundColor));
@@ -967,7 +967,7 @@ public class AdManager {
         ((TextView) inflateView.findViewById(R.id.adText)).setBackgroundColor(Color.parseColor("#" + primaryColor));
         ((TextView) inflateView.findViewById(R.id.ad_headline)).setTextColor(Color.parseColor("#" + headlineColor));
         ((TextView) inflateView.findViewById(R.id.ad_body)).setTextColor(Color.parseColor("#" + bodyColor));
-        if ((LinearLayout) inflateView.findViewById(R.id.ll_space) != null) {
+        if (inflateView.findViewById(R.id.ll_space) != null) {
             ((CardView) inflateView.findViewById(R.id.ll_space_card)).setCardBackgroundColor(Color.parseColor("#" + spaceCardColor));
         }
         ((CardView) inflateView.findViewById(R.id.adview_card)).setCardBackgroundColor(Color.parseColor("#" + cardBackgroundColor));
@@ -1498,7 +1498,7 @@ public class AdManager {
         // layout otherwise.
         View inflateView = inflateAdLayout(activity, view, 3);
         if (bannerEnabled == 1 && adsEnabled == 1) {
-            if ((LinearLayout) inflateView.findViewById(R.id.ll_space) != null) {
+            if (inflateView.findViewById(R.id.ll_space) != null) {
                 ((LinearLayout) inflateView.findViewById(R.id.ll_space)).setVisibility(View.VISIBLE);
                 ((CardView) inflateView.findViewById(R.id.ll_space_card)).setCardBackgroundColor(Color.parseColor("#" + spaceCardColor));
             }
@@ -1508,7 +1508,7 @@ public class AdManager {
             if (adsEnabled == 0) {
                 view.setVisibility(View.GONE);
             }
-            if ((LinearLayout) inflateView.findViewById(R.id.ll_space) != null) {
+            if (inflateView.findViewById(R.id.ll_space) != null) {
                 ((LinearLayout) inflateView.findViewById(R.id.ll_space)).setVisibility(View.GONE);
             }
         }
@@ -1528,7 +1528,7 @@ public class AdManager {
                             bannerContainer.addView(bannerAdView);
                             bannerAdView = null;
                             Log.e("admobBanner", "show:  ");
-                            if ((LinearLayout) inflateView.findViewById(R.id.ll_space) != null) {
+                            if (inflateView.findViewById(R.id.ll_space) != null) {
                                 ((LinearLayout) inflateView.findViewById(R.id.ll_space)).setVisibility(View.GONE);
                             }
                             bannerState = "show";
@@ -1676,7 +1676,7 @@ public class AdManager {
      */
     public final void attachNativeView(View inflateView, ViewGroup view) {
         if (nativeSpaceEnabled == 1 && adsEnabled == 1) {
-            if ((LinearLayout) inflateView.findViewById(R.id.ll_space) != null) {
+            if (inflateView.findViewById(R.id.ll_space) != null) {
                 ((LinearLayout) inflateView.findViewById(R.id.ll_space)).setVisibility(View.VISIBLE);
                 ((CardView) inflateView.findViewById(R.id.ll_space_card)).setCardBackgroundColor(Color.parseColor("#" + spaceCardColor));
             }
@@ -1686,7 +1686,7 @@ public class AdManager {
             if (adsEnabled == 0) {
                 view.setVisibility(View.GONE);
             }
-            if ((LinearLayout) inflateView.findViewById(R.id.ll_space) != null) {
+            if (inflateView.findViewById(R.id.ll_space) != null) {
                 ((LinearLayout) inflateView.findViewById(R.id.ll_space)).setVisibility(View.GONE);
             }
         }

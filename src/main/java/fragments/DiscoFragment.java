@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.sc.flashlight.callerscreen.discolight.R;
 
 import utils.StringUtils;
@@ -29,7 +28,7 @@ public class DiscoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.disco_fragment, container, false);
-        StringUtils.loadAnimation((LottieAnimationView) view.findViewById(R.id.disco_anim),
+        StringUtils.loadAnimation(view.findViewById(R.id.disco_anim),
                 requireArguments().getString(ARG_NAME) + ".json", true);
         return view;
     }

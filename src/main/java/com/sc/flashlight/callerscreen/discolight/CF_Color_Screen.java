@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ads.AdCallback;
@@ -60,7 +59,7 @@ public class CF_Color_Screen extends BaseActivity {
 
 
         AdManager.getInstance(this).showNativeAds(this, findViewById(R.id.native_container), findViewById(R.id.native_space_img), 2);
-        AdManager.getInstance(this).showQurekaAnimHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header));
+        AdManager.getInstance(this).showQurekaAnimHeader(this, findViewById(R.id.rl_anim_header));
 
 
         // Selection lets a TextView scroll as a marquee when its layout uses ellipsize="marquee";

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -82,7 +81,7 @@ public class CF_Main_Page extends BaseActivity {
 
 
         AdManager.getInstance(this).showNativeAds(this, findViewById(R.id.native_container), findViewById(R.id.native_space_img), 1);
-        AdManager.getInstance(this).showGifAnimHeader(CF_Main_Page.this, (RelativeLayout) findViewById(R.id.rl_anim_header), Z_MoreAppDataActivity.class);
+        AdManager.getInstance(this).showGifAnimHeader(CF_Main_Page.this, findViewById(R.id.rl_anim_header), Z_MoreAppDataActivity.class);
         AdManager.getInstance(this).showBannerAd(this,(findViewById(R.id.banner_container)));
 
         // Holds one boolean, keyed by the camera permission name, meaning the permission request

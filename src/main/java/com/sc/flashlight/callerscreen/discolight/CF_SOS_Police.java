@@ -10,9 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -126,9 +124,9 @@ public class CF_SOS_Police extends AppCompatActivity {
         titleText.setSelected(true);
 
         AdManager.getInstance(this);
-        AdManager.showQurekaAnimHeader(this,(RelativeLayout) findViewById(R.id.rl_anim_header));
-        AdManager.getInstance(this).showNativeAds(this,(ViewGroup) findViewById(R.id.native_container),(ImageView) findViewById(R.id.native_space_img),1);
-        AdManager.getInstance(this).showBannerAd(this,(ViewGroup) findViewById(R.id.banner_container));
+        AdManager.showQurekaAnimHeader(this,findViewById(R.id.rl_anim_header));
+        AdManager.getInstance(this).showNativeAds(this,findViewById(R.id.native_container),findViewById(R.id.native_space_img),1);
+        AdManager.getInstance(this).showBannerAd(this,findViewById(R.id.banner_container));
 
         cameraManager = (CameraManager) CF_SOS_Police.this.getSystemService(Context.CAMERA_SERVICE);
         try {

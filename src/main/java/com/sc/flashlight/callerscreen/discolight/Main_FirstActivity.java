@@ -17,10 +17,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -181,10 +179,10 @@ public class Main_FirstActivity extends AppCompatActivity {
         shareButton = findViewById(R.id.ll_share_app);
         rateButton = findViewById(R.id.ll_rate_App);
 
-        AdManager.getInstance(this).showNativeAds(this, (ViewGroup) findViewById(R.id.native_container), (ImageView) findViewById(R.id.native_space_img), 1);
-        AdManager.getInstance(this).showBannerAd(this, (ViewGroup) findViewById(R.id.banner_container));
+        AdManager.getInstance(this).showNativeAds(this, findViewById(R.id.native_container), findViewById(R.id.native_space_img), 1);
+        AdManager.getInstance(this).showBannerAd(this, findViewById(R.id.banner_container));
         AdManager.getInstance(this);
-        AdManager.showQurekaAnimHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header));
+        AdManager.showQurekaAnimHeader(this, findViewById(R.id.rl_anim_header));
 
         // Holds one flag, keyed by the CAMERA permission name, recording that the permission flow
         // has run at least once.

@@ -13,11 +13,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -52,10 +50,10 @@ public class WNTRPSPLORANWS_LighterActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wntrpsploranws_lighter_view);
-        AdManager.getInstance(WNTRPSPLORANWS_LighterActivity.this).showNativeAds(WNTRPSPLORANWS_LighterActivity.this, (ViewGroup) findViewById(R.id.native_container), (ImageView) findViewById(R.id.native_space_img), 2);
+        AdManager.getInstance(WNTRPSPLORANWS_LighterActivity.this).showNativeAds(WNTRPSPLORANWS_LighterActivity.this, findViewById(R.id.native_container), findViewById(R.id.native_space_img), 2);
 
         AdManager.getInstance(this);
-        AdManager.showQurekaAnimHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header));
+        AdManager.showQurekaAnimHeader(this, findViewById(R.id.rl_anim_header));
         getApplicationContext().getPackageManager().hasSystemFeature(
                 PackageManager.FEATURE_CAMERA_FLASH);
         // baseImageIds and topImageIds are parallel lists of 12 entries, and entry i of each forms

@@ -3,7 +3,6 @@ package com.sc.flashlight.callerscreen.discolight.Lighter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +35,7 @@ public class WNTRPSPLORANWS_MainActivity extends AppCompatActivity implements Li
         setContentView(R.layout.wntrpsploranws_activity_main);
         gridView = findViewById(R.id.grid_ligters);
         AdManager.getInstance(WNTRPSPLORANWS_MainActivity.this);
-        AdManager.showQurekaAnimHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header));
+        AdManager.showQurekaAnimHeader(this, findViewById(R.id.rl_anim_header));
         // List order sets grid order.
         lighterIds.add(R.drawable.tab_1);
         lighterIds.add(R.drawable.tab_2);

@@ -730,8 +730,8 @@ public class Main extends AppCompatActivity {
 
     // Shows the native ad space and, when ads are enabled, loads a native ad into the second container
     private void createAdNative1() {
-        AdManager.getInstance(this).showNativeAds(this, (ViewGroup) findViewById(R.id.native_container),
-                (ImageView) findViewById(R.id.native_space_img), 1);
+        AdManager.getInstance(this).showNativeAds(this, findViewById(R.id.native_container),
+                findViewById(R.id.native_space_img), 1);
         AdManager adManager = AdManager.getInstance(this);
         ViewGroup nativeContainer = findViewById(R.id.native_container2);
         View nativeView = adManager.inflateAdLayout(this, nativeContainer, 1);

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,7 +29,6 @@ import androidx.viewpager.widget.ViewPager;
 import ads.AdCallback;
 import ads.AdManager;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.sc.flashlight.callerscreen.discolight.CF_Disco_Ball.CF_Services.CF_BackgroundSoundService;
 import com.sc.flashlight.callerscreen.discolight.R;
@@ -128,8 +126,8 @@ public class CF_MainHome_Activity extends AppCompatActivity {
         titleText.setSelected(true);
 
         AdManager.getInstance(this);
-        AdManager.showQurekaAnimHeader(this, (RelativeLayout) findViewById(R.id.rl_anim_header));
-        AdManager.getInstance(this).showBannerAd(this, (ViewGroup) findViewById(R.id.banner_container));
+        AdManager.showQurekaAnimHeader(this, findViewById(R.id.rl_anim_header));
+        AdManager.getInstance(this).showBannerAd(this, findViewById(R.id.banner_container));
 
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,61 +206,61 @@ public class CF_MainHome_Activity extends AppCompatActivity {
 
 
         View tabOne = getLayoutInflater().inflate(R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne.findViewById(R.id.tv_number), "d.json", true);
+        StringUtils.loadAnimation(tabOne.findViewById(R.id.tv_number), "d.json", true);
         tabLayout.getTabAt(0).setCustomView(tabOne);
 
         // Each later tab view is built with the previous tab passed in, so the tabs must be
         // processed in index order.
         View tabOne2 = StringUtils.inflateTabView(tabLayout.getTabAt(0), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne2.findViewById(R.id.tv_number), "b.json", true);
+        StringUtils.loadAnimation(tabOne2.findViewById(R.id.tv_number), "b.json", true);
         tabLayout.getTabAt(1).setCustomView(tabOne2);
 
         View tabOne3 = StringUtils.inflateTabView(tabLayout.getTabAt(1), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne3.findViewById(R.id.tv_number), "c.json", true);
+        StringUtils.loadAnimation(tabOne3.findViewById(R.id.tv_number), "c.json", true);
         tabLayout.getTabAt(2).setCustomView(tabOne3);
 
         View tabOne4 = StringUtils.inflateTabView(tabLayout.getTabAt(2), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne4.findViewById(R.id.tv_number), "dddd.json", true);
+        StringUtils.loadAnimation(tabOne4.findViewById(R.id.tv_number), "dddd.json", true);
         tabLayout.getTabAt(3).setCustomView(tabOne4);
 
         View tabOne5 = StringUtils.inflateTabView(tabLayout.getTabAt(3), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne5.findViewById(R.id.tv_number), "a.json", true);
+        StringUtils.loadAnimation(tabOne5.findViewById(R.id.tv_number), "a.json", true);
         tabLayout.getTabAt(4).setCustomView(tabOne5);
 
         View tabOne6 = StringUtils.inflateTabView(tabLayout.getTabAt(4), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne6.findViewById(R.id.tv_number), "bb.json", true);
+        StringUtils.loadAnimation(tabOne6.findViewById(R.id.tv_number), "bb.json", true);
         tabLayout.getTabAt(5).setCustomView(tabOne6);
 
         View tabOne7 = StringUtils.inflateTabView(tabLayout.getTabAt(5), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne7.findViewById(R.id.tv_number), "cc.json", true);
+        StringUtils.loadAnimation(tabOne7.findViewById(R.id.tv_number), "cc.json", true);
         tabLayout.getTabAt(6).setCustomView(tabOne7);
 
         View tabOne8 = StringUtils.inflateTabView(tabLayout.getTabAt(6), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne8.findViewById(R.id.tv_number), "dd.json", true);
+        StringUtils.loadAnimation(tabOne8.findViewById(R.id.tv_number), "dd.json", true);
         tabLayout.getTabAt(7).setCustomView(tabOne8);
 
         View tabOne9 = StringUtils.inflateTabView(tabLayout.getTabAt(7), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne9.findViewById(R.id.tv_number), "aaa.json", true);
+        StringUtils.loadAnimation(tabOne9.findViewById(R.id.tv_number), "aaa.json", true);
         tabLayout.getTabAt(8).setCustomView(tabOne9);
 
         View tabOne10 = StringUtils.inflateTabView(tabLayout.getTabAt(8), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne10.findViewById(R.id.tv_number), "bbb.json", true);
+        StringUtils.loadAnimation(tabOne10.findViewById(R.id.tv_number), "bbb.json", true);
         tabLayout.getTabAt(9).setCustomView(tabOne10);
 
         View tabOne11 = StringUtils.inflateTabView(tabLayout.getTabAt(9), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne11.findViewById(R.id.tv_number), "ccc.json", true);
+        StringUtils.loadAnimation(tabOne11.findViewById(R.id.tv_number), "ccc.json", true);
         tabLayout.getTabAt(10).setCustomView(tabOne11);
 
         View tabOne12 = StringUtils.inflateTabView(tabLayout.getTabAt(10), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne12.findViewById(R.id.tv_number), "aa.json", true);
+        StringUtils.loadAnimation(tabOne12.findViewById(R.id.tv_number), "aa.json", true);
         tabLayout.getTabAt(11).setCustomView(tabOne12);
 
         View tabOne13 = StringUtils.inflateTabView(tabLayout.getTabAt(11), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne13.findViewById(R.id.tv_number), "aaaa.json", true);
+        StringUtils.loadAnimation(tabOne13.findViewById(R.id.tv_number), "aaaa.json", true);
         tabLayout.getTabAt(12).setCustomView(tabOne13);
 
         View tabOne14 = StringUtils.inflateTabView(tabLayout.getTabAt(12), this, R.layout.cf_itemlayout, null);
-        StringUtils.loadAnimation((LottieAnimationView) tabOne14.findViewById(R.id.tv_number), "bbbb.json", true);
+        StringUtils.loadAnimation(tabOne14.findViewById(R.id.tv_number), "bbbb.json", true);
         tabLayout.getTabAt(13).setCustomView(tabOne14);
 
         // 900000000 ms is 250 hours, so the timer effectively runs until cancelled. The 100 ms
