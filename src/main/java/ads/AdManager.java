@@ -1888,9 +1888,9 @@ public class AdManager {
                 // The session extra must be present, even with a null binder, for the intent to be
                 // treated as a Custom Tab.
                 if (!keywordSearchIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                    Bundle bb = new Bundle();
-                    bb.putBinder("android.support.customtabs.extra.SESSION", null);
-                    keywordSearchIntent.putExtras(bb);
+                    Bundle sessionExtras = new Bundle();
+                    sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
+                    keywordSearchIntent.putExtras(sessionExtras);
 
                 }
                 keywordSearchIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -1920,9 +1920,9 @@ public class AdManager {
                         ActivityOptions.makeCustomAnimation(context,
                                 R.anim.sdk_slide_in_left, R.anim.sdk_slide_out_right).toBundle());
                 if (!keywordSearchIntent.hasExtra("android.support.customtabs.extra.SESSION")) {
-                    Bundle bb = new Bundle();
-                    bb.putBinder("android.support.customtabs.extra.SESSION", null);
-                    keywordSearchIntent.putExtras(bb);
+                    Bundle sessionExtras = new Bundle();
+                    sessionExtras.putBinder("android.support.customtabs.extra.SESSION", null);
+                    keywordSearchIntent.putExtras(sessionExtras);
 
                 }
                 keywordSearchIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);

@@ -85,7 +85,7 @@ public class SpeakToFlash extends BaseActivity {
                     intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Need to speak");
                     try {
                         startActivityForResult(intent, 10);
-                    } catch (ActivityNotFoundException a) {
+                    } catch (ActivityNotFoundException e) {
                         Toast.makeText(this, "Your Device Don't Support Speech Input", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -279,16 +279,16 @@ public class WNTRPSPLORANWS_LEDActivity extends BaseActivity {
                 AdManager.getInstance(WNTRPSPLORANWS_LEDActivity.this).showInterstitialIfEnabled(WNTRPSPLORANWS_LEDActivity.this, new AdCallback() {
                     @Override
                     public void callbackCall() {
-                        Intent p = new Intent(WNTRPSPLORANWS_LEDActivity.this, WNTRPSPLORANWS_PreviewActivity.class);
-                        p.putExtra("text", text);
-                        p.putExtra("size", textSize);
-                        p.putExtra("speed", speed);
-                        p.putExtra("bg_color", bgColor);
-                        p.putExtra("text_color", textColor);
+                        Intent previewIntent = new Intent(WNTRPSPLORANWS_LEDActivity.this, WNTRPSPLORANWS_PreviewActivity.class);
+                        previewIntent.putExtra("text", text);
+                        previewIntent.putExtra("size", textSize);
+                        previewIntent.putExtra("speed", speed);
+                        previewIntent.putExtra("bg_color", bgColor);
+                        previewIntent.putExtra("text_color", textColor);
                         // The extra key is spelled "backword" and the preview must read the same
                         // key.
-                        p.putExtra("backword", backwards);
-                        startActivity(p);
+                        previewIntent.putExtra("backword", backwards);
+                        startActivity(previewIntent);
                     }
                 }, AdManager.moreAppAdFrequency);
             }

@@ -140,9 +140,7 @@ public class CF_MainHome_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // soundOn is static, so its state is shared by every instance of this activity.
-                Boolean bool = CF_MainHome_Activity.soundOn;
-                Objects.requireNonNull(CF_MainHome_Activity.this);
-                if (bool) {
+                if (CF_MainHome_Activity.soundOn) {
                     CF_MainHome_Activity.soundOn = false;
                     CF_MainHome_Activity.muteImage.setImageResource(R.drawable.sound_dioff);
                     try {
